@@ -1,13 +1,10 @@
 package unnamed
 
 import android.content.Context
-import android.content.res.TypedArray
 import android.graphics.Canvas
 import android.net.Uri
 
 import androidx.fragment.app.Fragment
-import androidx.media3.common.util.Log
-import androidx.sqlite.throwSQLiteException
 
 import com.qualadex.android.analytics.Analytics
 import com.qualadex.android.model.NavigationItemAsset
@@ -15,74 +12,16 @@ import com.qualadex.android.model.NavigationItemAsset
 import java.io.File
 import java.lang.reflect.Type
 import java.util.Collections
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.ForkJoinPool
-import java.util.concurrent.TimeUnit
-
-import kotlin.KotlinNothingValueException
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
-/**
- * Checks run in order and the first matching type wins, then the function returns. A null argument
- * matches no check and reaches the call at the end.
- */
-fun closeResource(closeable: AutoCloseable?) {
-    if (closeable is AutoCloseable) {
-        closeable.close()
-        return
-    }
-    if (closeable is ExecutorService) {
-        val executorService: ExecutorService = closeable
-        // The shared common pool is never shut down here, because other code in the process may
-        // still be using it.
-        if (executorService !== ForkJoinPool.commonPool()) {
-            var terminated: Boolean = executorService.isTerminated()
-            if (!terminated) {
-                executorService.shutdown()
-                var interrupted = false
-                while (!terminated) {
-                    try {
-                        // awaitTermination returns false when it times out, so the loop keeps
-                        // waiting until the executor has terminated. The one-day limit only bounds
-                        // each single wait.
-                        terminated = executorService.awaitTermination(1, TimeUnit.DAYS)
-                    } catch (e: InterruptedException) {
-                        // The first interrupt cancels running tasks with shutdownNow. Later
-                        // interrupts only lead to another wait.
-                        if (!interrupted) {
-                            executorService.shutdownNow()
-                            interrupted = true
-                        }
-                    }
-                }
-                if (interrupted) {
-                    // The catch consumed the interrupt, so the flag is set again for the caller to
-                    // see.
-                    Thread.currentThread().interrupt()
-                }
-            }
-        }
-        return
-    }
-    if (closeable is TypedArray) {
-        closeable.recycle()
-        return
-    }
-    CallbackDispatcher.throwIllegalArgument()
-}
+object AppUtils {
 
 // Non-null parameters are checked on entry; nothing else is done.
 fun requireAllNotNull(sequence: CharSequence, sequence1: CharSequence, sequence2: CharSequence) {
-}
-
-fun logWarning(s: String?, s1: String?, s2: String?) {
-    // s2 is the log tag, and the message is s followed by s1. A null s makes the StringBuilder
-    // constructor throw NullPointerException.
-    Log.w(s2, StringBuilder(s).append(s1).toString())
 }
 
 fun isConcatEqual(s: String?, s1: String?, s2: String?): Boolean {
@@ -114,12 +53,14 @@ fun appendThreePaths(uri: Uri?, s: String?, s2: String?, s3: String?): Uri? {
     return uri!!.buildUpon().appendPath(s).appendPath(s2).appendPath(s3).build()
 }
 
+@JvmStatic
 fun createNavigationItem(s: String?): NavigationItemAsset {
     val navigationItemAsset = NavigationItemAsset()
     navigationItemAsset.navigationDestination = s
     return navigationItemAsset
 }
 
+@JvmStatic
 fun elementFromEndList(list: ArrayList<*>, i: Int): Any? {
     // i counts from the end, so i = 1 gives the last element. i = 0 or i > size throws
     // IndexOutOfBoundsException.
@@ -203,15 +144,6 @@ fun unmodifiableCopy(source: Map<*, *>): Map<*, *> {
     return Collections.unmodifiableMap(HashMap(source))
 }
 
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-fun noImplFailure(): KotlinNothingValueException {
-    kotlinx.coroutines.flow.noImpl()
-}
-
-fun throwSqliteError(code: Int, message: String?): KotlinNothingValueException {
-    throwSQLiteException(code, message)
-}
-
 fun createSupervisedScope(parent: Job?, mask: Int, marker: Any?, dispatcher: CoroutineDispatcher): CoroutineScope {
     // Bit 0 of the mask leaves the parent job at its default.
     val supervisor = if ((mask and 1) != 0) SupervisorJob() else SupervisorJob(parent)
@@ -231,7 +163,7 @@ fun putTwoEntries(i: Int, hashMap: HashMap<String?, Int>, s: String?, i2: Int, s
     hashMap.put(s2, i2)
 }
 
-fun trackStringEvent(context: Context, str: Int, str2: Context?, hashMap: HashMap<String, Any?>) {
+fun trackStringEvent(context: Context, str: Int, str2: Context?, hashMap: Map<String, Any?>) {
     // The string is resolved through context, but the event is sent with str2.
     val string: String = context.getString(str)
     Analytics.trackEvent(str2, string, hashMap)
@@ -240,4 +172,5 @@ fun trackStringEvent(context: Context, str: Int, str2: Context?, hashMap: HashMa
 fun restoreCanvas(canvas: Canvas?, i: Int, i2: Int, i3: Int) {
     // Only i2 is used. restoreToCount pops saved states until the save count equals i2.
     canvas!!.restoreToCount(i2)
+}
 }

@@ -20,7 +20,6 @@ import com.google.firebase.firestore.local.LruGarbageCollector;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.qualadex.android.activity.HomeWidgetActivity;
 import com.qualadex.android.assistant.adapter.MessageAdapter;
-import com.qualadex.android.assistant.adapter.MessageAdapter$LoadingViewHolder$rotateRunnable$1;
 import com.qualadex.android.dialog.NoteDialogFragment;
 import com.qualadex.android.fragment.FlashcardFrontFragment;
 import com.qualadex.android.ui.HighlightableTextView;
@@ -143,7 +142,7 @@ public final class CleanupRunnable implements Runnable {
                 MessageAdapter.ContextViewHolder.runDeferred((MessageAdapter.ContextViewHolder) this.target);
                 return;
             case 24:
-                MessageAdapter$LoadingViewHolder$rotateRunnable$1.rotate((MessageAdapter.LoadingViewHolder) this.target);
+                ((MessageAdapter.LoadingViewHolder) this.target).getRotateRunnable().run();
                 return;
             case 25:
                 MetadataRetrieverInternal.c((MetadataRetrieverInternal) this.target);

@@ -5,21 +5,17 @@ import android.net.Uri;
 import androidx.media3.common.util.Log;
 
 import com.android.billingclient.api.BillingResult;
-import com.google.android.gms.measurement.internal.zzic;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 import com.qualadex.android.Debug;
 import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.provider.DatabaseContractHelper;
-import com.urbanairship.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.UInt;
-import kotlin.ULong;
 import kotlin.ranges.IntRange;
 
 // Shared helpers for repeated string building, arithmetic and collection operations.
@@ -51,10 +47,6 @@ public abstract class CommonUtils {
         return value * factor / divisor + offset;
     }
 
-    public static void logError(zzic service, String message) {
-        service.zzaW().zze().zza(message);
-    }
-
     /**
      * The division truncates toward zero: (10, 3, 2, 1) gives 7 / 2 + 1 = 4, and (0, 7, 2, 0)
      * gives -7 / 2 = -3, not -4.
@@ -72,14 +64,6 @@ public abstract class CommonUtils {
 
     public static int sizeScaleOffset(List list, int factor, int offset) {
         return list.size() * factor + offset;
-    }
-
-    /**
-     * Adds to the raw 32 bits, so the result wraps modulo 2^32. The UInt whose raw value is -1
-     * (4294967295) plus 1 gives 0. Returns the raw int, not a boxed UInt.
-     */
-    public static int addUnsigned(UInt value, int amount) {
-        return UInt.constructor_impl(value.unbox_impl() + amount);
     }
 
     /**
@@ -155,7 +139,7 @@ public abstract class CommonUtils {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }
 
-    public static ArrayList debugAndNewList() {
+    public static <T> ArrayList<T> newLoggedArrayList() {
         Debug.v();
         return new ArrayList<>();
     }
@@ -176,25 +160,10 @@ public abstract class CommonUtils {
         return list;
     }
 
-    /**
-     * Keeps the int's bits, so -1 reads as the UInt 4294967295.
-     */
-    public static UInt jsonIntToUInt(JsonValue value, int defaultValue) {
-        return UInt.box_impl(UInt.constructor_impl(value.getInt(defaultValue)));
-    }
-
-    public static ULong jsonLongToULong(JsonValue value, long defaultValue) {
-        return ULong.box_impl(ULong.constructor_impl(value.getLong(defaultValue)));
-    }
-
     public static void logWarningWithCode(int code, String message, String tag) {
         // The code follows the message with no separator: ("failed: ", 404) logs "failed: 404".
         // The tag is the last parameter.
         Log.w(tag, new StringBuilder(message).append(code).toString());
-    }
-
-    public static void logInfo(zzic service, String message) {
-        service.zzaW().zzb().zza(message);
     }
 
     // Throws if any argument is null.

@@ -3,18 +3,10 @@ package unnamed
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 
-import androidx.recyclerview.widget.RecyclerView
-import androidx.savedstate.keyOrValueNotFoundError
-
-import com.urbanairship.json.JsonValue
-
 import java.util.Collections
 import java.util.UUID
 
 import kotlin.jvm.functions.Function1
-
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.minify
 
 import okio.Path
 
@@ -27,15 +19,6 @@ object CommonUtils2 {
     @JvmStatic
     fun unmodifiableCopy(list: List<*>): List<*> {
         return Collections.unmodifiableList(ArrayList(list))
-    }
-
-    /**
-     * The exception is created only if the call above returns normally.
-     */
-    @JvmStatic
-    fun throwKeyNotFound(key: String): KotlinNothingValueException {
-        keyOrValueNotFoundError(key)
-        return KotlinNothingValueException()
     }
 
     /**
@@ -106,16 +89,6 @@ object CommonUtils2 {
         return StringBuilder(prefix).append(value).append(suffix).toString()
     }
 
-    /**
-     * Appends to the caller's builder, so the text stays in sb after return, as in the other
-     * append helpers below.
-     */
-    @JvmStatic
-    fun appendExceptionLabel(recyclerView: RecyclerView, sb: StringBuilder): String {
-        sb.append(recyclerView.exceptionLabel())
-        return sb.toString()
-    }
-
     @JvmStatic
     fun concatWithIntAndChar(prefix: String, value: Int, delimiter: Char): String {
         return StringBuilder(prefix).append(value).append(delimiter).toString()
@@ -124,14 +97,6 @@ object CommonUtils2 {
     @JvmStatic
     fun concatAlternating(p1: String, v1: Int, p2: String, v2: Int, p3: String): String {
         return StringBuilder(p1).append(v1).append(p2).append(v2).append(p3).toString()
-    }
-
-    /**
-     * A null value is appended as the text "null".
-     */
-    @JvmStatic
-    fun concatJsonValue(prefix: String, value: JsonValue?): String {
-        return StringBuilder(prefix).append(value).toString()
     }
 
     @JvmStatic
@@ -192,13 +157,6 @@ object CommonUtils2 {
         sb.append(mid)
         sb.append(b)
         return sb.toString()
-    }
-
-    @JvmStatic
-    fun minifyJson(element: JsonElement, offset: Int, mask: Int, marker: Any?): String {
-        val json = element.toString()
-        // Bit 0 of the mask means the offset argument was omitted and minify's default applies
-        return (if ((mask and 1) != 0) json.minify() else json.minify(offset)).toString()
     }
 
     @JvmStatic

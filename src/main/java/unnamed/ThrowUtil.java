@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.internal.measurement.zzaeg;
-import com.google.android.gms.internal.measurement.zzaeh;
-import com.google.android.gms.internal.play_billing.zzhb;
-
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -153,14 +149,6 @@ public final class ThrowUtil {
 
 
     /**
-     * Throws a protocol exception for an invalid wire type.
-     */
-    public static void throwInvalidWireType() throws zzaeg {
-        // The message is fixed, and the method takes no details about the offending tag.
-        throw new zzaeg("Protocol message tag had invalid wire type.");
-    }
-
-    /**
      * Throws a `NullPointerException`.
      * @param message The error message.
      * @throws NullPointerException
@@ -169,17 +157,4 @@ public final class ThrowUtil {
         throw new NullPointerException(message);
     }
 
-    /**
-     * Throws a billing library exception with the given message.
-     */
-    public static void throwBillingError(String message) throws zzhb {
-        throw new zzhb(message);
-    }
-
-    /**
-     * Throws a measurement library exception with the given message.
-     */
-    public static void throwMeasurementError(String message) throws zzaeh {
-        throw new zzaeh(message);
-    }
 }

@@ -16,7 +16,6 @@ import java.util.HashMap;
 
 import okhttp3.MediaType;
 
-import unnamed.DialogClickDispatcher2;
 
 public class MediaHelper
 {
@@ -334,7 +333,7 @@ public class MediaHelper
             CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder(context);
 
             builder.setSubTitle(R.string.unable_to_open_file)
-                    .setPositiveButton(R.string.contact_us, new DialogClickDispatcher2(context, 3, uri, mimeType))
+                    .setPositiveButton(R.string.contact_us, (dialog, which) -> sendFileErrorEmail(context, uri, mimeType, dialog, which))
                     .setNegativeButton(android.R.string.cancel, null);
 
             builder.create().show();

@@ -12,7 +12,7 @@ import com.qualadex.android.model.NavigationItemAsset;
 import java.util.ArrayList;
 
 public class ShortcutsHelper {
-    public static final String ACTION = "com.example.shortcuts";
+    public static final String ACTION = "com.gwhizmobile.dummiesasvab.shortcuts";
 
     public static void updateShortcuts(Context context) {
         Debug.v();
@@ -59,7 +59,7 @@ public class ShortcutsHelper {
 
                     // This action string equals ACTION, and the deeplink URI carries the
                     // destination.
-                    shortcutBuilder.setIntent(new Intent("com.example.shortcuts", Utils.createDeeplinkUri(navigationItem)));
+                    shortcutBuilder.setIntent(new Intent(ACTION, Utils.createDeeplinkUri(navigationItem)));
 
                     // Finally, add the built shortcut to the list for publishing.
                     dynamicShortcuts.add(shortcutBuilder.build());

@@ -51,9 +51,6 @@ import java.util.HashMap;
 import java.util.StringTokenizer;
 
 import unnamed.CommonUtils;
-import unnamed.ClickListenerDispatcher;
-import unnamed.ClickDispatcher2;
-import unnamed.AnimatorUpdateRouter;
 
 public class UiHelper {
 
@@ -457,7 +454,7 @@ public class UiHelper {
         bookmarkIconHolder.setVisibility(View.VISIBLE);
         bookmarkIconHolder.setSelected(topicAsset.isBookmarked());
         bookmarkIconHolder.setOnClickListener(
-                new ClickListenerDispatcher(context, 9, topicAsset, parentAsset));
+                v -> onTopicBookmarkClick(context, topicAsset, parentAsset, v));
     }
 
     public static void renderAttachmentBookmark(Context context,
@@ -467,7 +464,7 @@ public class UiHelper {
         bookmarkIconHolder.setVisibility(View.VISIBLE);
         bookmarkIconHolder.setSelected(attachmentAsset.isBookmarked());
         bookmarkIconHolder.setOnClickListener(
-                new ClickListenerDispatcher(context, 10, attachmentAsset, parentAsset));
+                v -> onAttachmentBookmarkClick(context, attachmentAsset, parentAsset, v));
     }
 
     public static void onAttachmentBookmarkClick(Context context,
@@ -677,7 +674,7 @@ public class UiHelper {
             Glide.with(context).load(assetDescription.getContentSourcePreviewUrl()).into(icon);
             text.setText(assetDescription.getContentSourceName());
             holder.setVisibility(View.VISIBLE);
-            holder.setOnClickListener(new ClickDispatcher2(assetDescription, context, 20));
+            holder.setOnClickListener(v -> onContentSourceClick(assetDescription, context, v));
         }
     }
 
@@ -742,8 +739,8 @@ public class UiHelper {
         // Listeners are attached only when the expand control is visible, so its visibility must
         // already be set, as the non-animated branch of setExpandedContentVisibility does.
         if (holder.answerRationaleExpand.getVisibility() == View.VISIBLE) {
-            ClickListenerDispatcher expandClickListener =
-                    new ClickListenerDispatcher(answerAsset, 11, context, holder);
+            View.OnClickListener expandClickListener =
+                    v -> onAnswerExpandClick(answerAsset, context, holder, v);
             holder.answerHolder.setOnClickListener(expandClickListener);
             holder.answerView.setOnClickListener(expandClickListener);
             holder.answerRationaleView.setOnClickListener(expandClickListener);
@@ -868,7 +865,7 @@ public class UiHelper {
             // set final height
             ValueAnimator valueAnimator = ValueAnimator
                     .ofInt(startHeight, startHeight + heightDelta);
-            valueAnimator.addUpdateListener(new AnimatorUpdateRouter(holder, 10));
+            valueAnimator.addUpdateListener(animation -> onExpandAnimationUpdate(holder, animation));
             valueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

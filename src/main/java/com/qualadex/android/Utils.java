@@ -103,12 +103,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import unnamed.MultiCallbackHandler;
 import unnamed.CommonUtils;
-import unnamed.DispatchAdapter;
-import unnamed.DialogClickDispatcher;
 import unnamed.AppUtils;
-import unnamed.DialogClickDispatcher2;
 
 public class Utils {
     public static final String PLAY_STORE_PACKAGE_NAME = "com.android.vending";
@@ -152,7 +148,7 @@ public class Utils {
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-            flow.addOnCompleteListener(new DispatchAdapter(19));
+            flow.addOnCompleteListener(Utils::logReviewFlowCompleted);
         } else {
             Debug.v("review error: %s", task.getException());
         }
@@ -984,7 +980,7 @@ public class Utils {
             return Uri.EMPTY;
         }
 
-        String package_name = "com.example.testprep";
+        String package_name = context.getPackageName();
         String resource_type = resources.getResourceTypeName(resourceId);
         String resource_name = resources.getResourceEntryName(resourceId);
 
@@ -1898,8 +1894,8 @@ public class Utils {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean hasRatedApp = sharedPreferences.getBoolean(String.format(PREFS_HAS_RATED_APP_USER_X, UserHelper.getActiveUser(activity)), false);
         if (!hasRatedApp) {
-            DialogInterface.OnClickListener negativeOnClickListener = new DialogClickDispatcher(additionalActionsClickListener, 12);
-            DialogInterface.OnClickListener positiveOnClickListener = new DialogClickDispatcher2(additionalActionsClickListener, activity, sharedPreferences);
+            DialogInterface.OnClickListener negativeOnClickListener = (dialog, which) -> onRateDialogNegativeClick(additionalActionsClickListener, dialog, which);
+            DialogInterface.OnClickListener positiveOnClickListener = (dialog, which) -> onRateDialogPositiveClick(additionalActionsClickListener, activity, sharedPreferences, dialog, which);
             new CustomDialogFragment.Builder(activity)
                     .setIcon(R.drawable.ic_thumbsup_large)
                     .setIconHeight(R.dimen.global_padding_4xlarge)
@@ -1935,7 +1931,7 @@ public class Utils {
         ReviewManager manager = ReviewManagerFactory.create(activity);
 
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.addOnCompleteListener(new MultiCallbackHandler(manager, activity, 24));
+        request.addOnCompleteListener(task -> handleReviewFlowResult(manager, activity, task));
 
         if (trackTappedEvent) {
             Analytics.trackEvent(activity, activity.getString(R.string.event_tapped_on_rate_this_app));

@@ -31,7 +31,7 @@ import com.qualadex.android.ui.CustomCoordinatorLayout
 import com.qualadex.android.ui.ProgressMeter
 import com.qualadex.android.viewmodel.LearningModuleViewModel
 
-import unnamed.NavigationAssetFactory
+import unnamed.AppUtils
 
 /**
  * Walks a learning module one screen at a time, driven by the section, section-asset and grouping
@@ -149,7 +149,7 @@ class LearningModuleActivity : BaseActivity(), CustomCoordinatorLayout.ViewActio
                         // For groupings this is replaced by the grouped item's id, so the saved
                         // state belongs to the item actually shown.
                         var assetAssociationId = assetAssociation.id
-                        val navigationItemAsset = NavigationAssetFactory.createNavigationItem(
+                        val navigationItemAsset = AppUtils.createNavigationItem(
                             "internal_learning_module_asset"
                         )
                         navigationItemAsset.extraSource = learningModuleAsset.id.toString()

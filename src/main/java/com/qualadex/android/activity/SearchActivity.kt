@@ -67,7 +67,7 @@ class SearchActivity : BasePagerActivity(), SearchView.OnQueryTextListener {
             // the open event.
             val eventProperties: MutableMap<String, String?> = HashMap(analyticsProperties)
             eventProperties[context.getString(R.string.property_query)] = searchQuery
-            AppUtils.trackEvent(context, R.string.event_completed_search, context, eventProperties)
+            AppUtils.trackStringEvent(context, R.string.event_completed_search, context, eventProperties)
         }
     }
 

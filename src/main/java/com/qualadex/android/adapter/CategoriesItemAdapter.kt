@@ -27,7 +27,7 @@ import com.qualadex.android.viewholder.ViewHolderBinder
 import java.util.Objects
 import kotlin.math.roundToInt
 import unnamed.CommonUtils
-import unnamed.NavigationAssetFactory
+import unnamed.AppUtils
 
 open class CategoriesItemAdapter(
     val context: Context,
@@ -205,12 +205,12 @@ open class CategoriesItemAdapter(
                     0,
                     intArrayOf(categories[0].id))
             if (learningModuleAssets.singleOrNull() != null) {
-                val navigationItem = NavigationAssetFactory.createNavigationItem("learning_module")
+                val navigationItem = AppUtils.createNavigationItem("learning_module")
                 navigationItem.resourceId = learningModuleAssets[0].id
                 FragmentFactory.setFragment(context as Activity, navigationItem)
             }
         } else {
-            val navigationItem = NavigationAssetFactory.createNavigationItem("learning_modules")
+            val navigationItem = AppUtils.createNavigationItem("learning_modules")
 
             // Build category IDs array
             val categoryIds = ArrayList<Int>(categories.size)

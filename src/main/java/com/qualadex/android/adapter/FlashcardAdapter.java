@@ -83,7 +83,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.DispatchingClickListener;
 
 public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
 {
@@ -633,7 +632,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
                 final TabLayout.Tab tab = tabLayout.newTab();
 
                 final View tabItemView = LayoutInflater.from(mContext).inflate(R.layout.flashcard_bowtie_tab, tab.view, false);
-                tabItemView.setOnClickListener(new ItemClickListener(this, tab, 4));
+                tabItemView.setOnClickListener(v -> onTabClick(this, tab, v));
                 final TextView tabText = tabItemView.findViewById(R.id.tab_text);
                 tabText.setText(FlashcardUtils.getBowtieTabStringRes(i));
 
@@ -711,7 +710,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
             // Matches BowtieAdapter's default of showing the user's answer.
             yourAnswer.setSelected(true);
 
-            HolderClickListener l = new HolderClickListener(this, 1);
+            View.OnClickListener l = v -> onToggleClick(this, v);
             yourAnswer.setOnClickListener(l);
             correctAnswer.setOnClickListener(l);
         }
@@ -1011,7 +1010,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
                                     }
 
                                     // Post so the view has been set to not visible before the animation is run.
-                                    itemView.post(new RowAnimationRunnable(this, newPosition, originalLocation, 0));
+                                    itemView.post(() -> onRowAnimation(this, newPosition, originalLocation));
                                 }
                             }
                         }
@@ -1040,7 +1039,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
 
                         public void bind()
                         {
-                            HolderClickListener clickListener = new HolderClickListener(this, 2);
+                            View.OnClickListener clickListener = v -> onAnswerRowClick(this, v);
 
                             final int position = getBindingAdapterPosition();
                             final AnswerAsset answerAsset = getAnswerAtPosition(position);
@@ -1343,7 +1342,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
                         notifyItemInserted(newPosition);
 
                         // Post so the view has been set to not visible before the animation is run.
-                        itemView.post(new RowAnimationRunnable(this, newPosition, originalLocation, 1));
+                        itemView.post(() -> onRowAnimation(this, newPosition, originalLocation));
                     }
                 }
 
@@ -1357,7 +1356,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
                     // Since we are re-using views, we have to set the selected state for the asset.
                     itemView.setSelected(answerAsset.isSelected());
 
-                    renderDragAndDropAnswerRow(itemView, answerStatusView, answerAsset, new HolderClickListener(this, 3));
+                    renderDragAndDropAnswerRow(itemView, answerStatusView, answerAsset, v -> onAnswerRowClick(this, v));
                 }
             }
 
@@ -1490,8 +1489,8 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
             gridLayoutManager = new GridLayoutManager(mContext, mFlashcardAsset.getAnswers().size() + 1, RecyclerView.HORIZONTAL, false);
             MatrixGridAnswerTableAdapter adapter = new MatrixGridAnswerTableAdapter();
 
-            scrollLeft.setOnClickListener(new ScrollClickListener(this, 0));
-            scrollRight.setOnClickListener(new ScrollClickListener(this, 1));
+            scrollLeft.setOnClickListener(v -> onScrollLeftClick(this, v));
+            scrollRight.setOnClickListener(v -> onScrollRightClick(this, v));
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
             {
@@ -2443,7 +2442,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
                     holder.addView(attachment);
 
                     View clickableView = attachment.findViewById(R.id.attachment_clickable);
-                    clickableView.setOnClickListener(new DispatchingClickListener(this, attachmentAsset, 16));
+                    clickableView.setOnClickListener(v -> onAttachmentClick(this, attachmentAsset, v));
 
                     ImageView thumb = attachment.findViewById(R.id.attachment_thumb);
 
@@ -2544,7 +2543,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
         if (exhibits != null && exhibits.size() > 0)
         {
             exhibitButton.setVisibility(View.VISIBLE);
-            exhibitButton.setOnClickListener(new DispatchingClickListener(this, exhibits, 15));
+            exhibitButton.setOnClickListener(v -> onExhibitButtonClick(this, exhibits, v));
         }
     }
 

@@ -53,7 +53,7 @@ class AppWidgetResumeUpdateService : JobService() {
                 remoteViews.removeAllViews(R.id.title_holder)
 
                 // Configure the widget click -> open the app.
-                var intent = context.packageManager.getLaunchIntentForPackage("com.example.widgetapp")
+                var intent = context.packageManager.getLaunchIntentForPackage("com.gwhizmobile.dummiesasvab")
                 intent?.flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or
                         Intent.FLAG_ACTIVITY_CLEAR_TASK)
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspend worker that processes a question for Mira.
  */
-private suspend fun CoroutineScope.askQuestionJob(
+internal suspend fun CoroutineScope.askQuestionJob(
     prevJobDeferred: CompletableDeferred<Job?>,
     context: Context,
     aiEventAsset: AiEventAsset,
@@ -60,9 +60,9 @@ private suspend fun CoroutineScope.askQuestionJob(
 
     // Create a new message (user question) and update the thread
     val userMessage = MessageData(
-        threadId = threadId,
-        messageType = MessageType.USER,
-        eventId = aiEventAsset.id,
+        thread_id = threadId,
+        type = MessageType.USER,
+        ai_event_id = aiEventAsset.id,
         content = userContent,
         status = MessageStatus.POSTED,
         userId = userId
@@ -85,8 +85,8 @@ private suspend fun CoroutineScope.askQuestionJob(
 
     // Create a new message (loading indicator)
     val loadingMessage = MessageData(
-        threadId = threadId,
-        messageType = MessageType.LOADING,
+        thread_id = threadId,
+        type = MessageType.LOADING,
         userId = userId
     )
 
@@ -130,15 +130,15 @@ private suspend fun CoroutineScope.askQuestionJob(
                 if (apiJobData.structured_response == null || !apiJobData.structured_response!!.isValid) {
                     // Add error message relative to the parent (questionMessageId)
                     val errorMessage = MessageData(
-                        threadId = threadId,
-                        messageType = MessageType.ERROR,
-                        eventId = aiEventAsset.id,
+                        thread_id = threadId,
+                        type = MessageType.ERROR,
+                        ai_event_id = aiEventAsset.id,
                         content = apiJobData.error_message
                             ?: applicationContext.getString(R.string.something_went_wrong),
                         status = MessageStatus.POSTED,
-                        parentMessageId = questionMessageId,
+                        original_user_message_id = questionMessageId,
                         userId = userId,
-                        userPrompt = extras
+                        extras = extras
                     )
 
                     miraRepository.insertMessageAndUpdateThread(errorMessage)
@@ -146,16 +146,16 @@ private suspend fun CoroutineScope.askQuestionJob(
                     callback?.invoke(ResponseResult(false, apiJobData.error_message))
                 } else {
                     val assistantMessage = MessageData(
-                        threadId = threadId,
-                        messageType = MessageType.ASSISTANT,
-                        eventId = aiEventAsset.id,
+                        thread_id = threadId,
+                        type = MessageType.ASSISTANT,
+                        ai_event_id = aiEventAsset.id,
                         content = apiJobData.structured_response!!.content,
                         hint = apiJobData.structured_response!!.hint,
-                        header = apiJobData.structured_response!!.title,
-                        redirect = apiJobData.structured_response!!.action,
+                        title = apiJobData.structured_response!!.title,
+                        action = apiJobData.structured_response!!.action,
                         status = MessageStatus.POSTED,
                         suggestions = apiJobData.structured_response!!.suggestions,
-                        responseId = apiJobData.response_id,
+                        response_id = apiJobData.response_id,
                         userId = userId
                     )
 
@@ -195,14 +195,14 @@ private suspend fun CoroutineScope.askQuestionJob(
                 miraRepository.messageDao.deleteById(loadingMessageId)
 
                 val errorMessageData = MessageData(
-                    threadId = threadId,
-                    messageType = MessageType.ERROR,
-                    eventId = aiEventAsset.id,
+                    thread_id = threadId,
+                    type = MessageType.ERROR,
+                    ai_event_id = aiEventAsset.id,
                     content = applicationContext.getString(R.string.something_went_wrong),
                     status = MessageStatus.POSTED,
-                    parentMessageId = questionMessageId,
+                    original_user_message_id = questionMessageId,
                     userId = userId,
-                    userPrompt = extras
+                    extras = extras
                 )
 
                 miraRepository.insertMessageAndUpdateThread(errorMessageData)

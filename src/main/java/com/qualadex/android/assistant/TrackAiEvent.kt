@@ -39,7 +39,7 @@ suspend fun trackAiEvent(context: Context, eventName: String, properties: Map<St
 
         // Ignore filters that don't match.
 
-        if (!Mira.propertiesMatchFilters(propertiesTemp, asset.getParsedFilters())) {
+        if (!Mira.propertiesMatchFilters(propertiesTemp, asset.parsedFilters)) {
             continue
         }
 
@@ -62,7 +62,7 @@ suspend fun trackAiEvent(context: Context, eventName: String, properties: Map<St
         val messageScope = "event_${asset.id}"
         val threadData = eventRepository.getOrCreateThreadForScope(messageScope, Mira.getUserAsset()?.id)
         // Chains the new request to the last response in this event's thread, if any.
-        val previous_response_id = eventRepository.getMessageDao().getLastResponseIdForThread(threadData.id)
+        val previous_response_id = eventRepository.messageDao.getLastResponseIdForThread(threadData.id)
         val askQuestionApiResponse = Mira.askQuestionTask(context, asset, null, previous_response_id)
         val structuredResponse = askQuestionApiResponse.structured_response
 
@@ -70,19 +70,19 @@ suspend fun trackAiEvent(context: Context, eventName: String, properties: Map<St
 
         if (structuredResponse?.isValid == true) {
             val messageData = MessageData(
-                threadId = threadData.id,
-                messageType = MessageType.ASSISTANT,
-                eventId = asset.id,
+                thread_id = threadData.id,
+                type = MessageType.ASSISTANT,
+                ai_event_id = asset.id,
                 content = structuredResponse.content,
                 hint = structuredResponse.hint,
                 title = structuredResponse.title,
                 action = structuredResponse.action,
-                eventName = asset.event_name,
-                messageStatus = MessageStatus.POSTED,
+                event_name = asset.event_name,
+                status = MessageStatus.POSTED,
                 suggestions = structuredResponse.suggestions,
-                alert = asset.show_in_app_message,
-                storageUserId = Mira.getUserAsset()?.id,
-                responseId = askQuestionApiResponse.response_id )
+                show_in_app_message = asset.show_in_app_message,
+                userId = Mira.getUserAsset()?.id,
+                response_id = askQuestionApiResponse.response_id )
             eventRepository.insertMessageAndUpdateThread(
                 messageData)
             // Counted only after insertion, so the repeat check sees only messages actually

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.qualadex.android.R;
 import com.qualadex.android.ui.FlingableContainer;
 
-import unnamed.ViewClickDispatcher;
 
 /**
  * A simple implementation of {@link BaseDialogFragment} utilizing a {@link FlingableContainer}
@@ -45,7 +44,7 @@ public class BaseFlingableDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mCloseButton = view.findViewById(R.id.btn_close);
-        mCloseButton.setOnClickListener(new ViewClickDispatcher(this, 3));
+        mCloseButton.setOnClickListener(v -> onCloseClick(this, v));
 
         mFlingContainer = (FlingableContainer) view.findViewById(R.id.flingable_container);
         mFlingContainer.setFlingDragListener(new FlingableContainer.FlingDragListener() {

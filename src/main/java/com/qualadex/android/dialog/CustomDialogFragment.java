@@ -36,7 +36,6 @@ import com.qualadex.android.model.AttachmentAsset;
 import com.qualadex.android.ui.ContentSmartView;
 
 import unnamed.DialogClickListener3;
-import unnamed.ItemClickListener;
 
 public class CustomDialogFragment extends BaseDialogFragment implements View.OnClickListener, DialogInterface {
 
@@ -417,7 +416,7 @@ public class CustomDialogFragment extends BaseDialogFragment implements View.OnC
 
                 TextView itemName = item.findViewById(R.id.item_name);
                 itemName.setText(mItems[i]);
-                itemName.setOnClickListener(new ItemClickListener(this, which, 0));
+                itemName.setOnClickListener(v -> handleItemClick(this, which, v));
 
                 items.addView(item);
             }

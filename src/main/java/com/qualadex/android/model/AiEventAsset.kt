@@ -130,8 +130,8 @@ class AiEventAsset : BaseAsset {
         const val SHORTCUT = "shortcut_event"
     }
 
-    override val databaseUri: Uri
-        get() = DatabaseContract.AiEvents.CONTENT_URI
+    override fun getDatabaseUri(): Uri =
+        DatabaseContract.AiEvents.CONTENT_URI
 
     constructor()
 

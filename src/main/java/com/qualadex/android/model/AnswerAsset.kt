@@ -137,8 +137,8 @@ class AnswerAsset : BaseAsset {
 
     constructor(parcel: Parcel) : super(parcel)
 
-    override val databaseUri: Uri
-        get() = DatabaseContract.Answers.CONTENT_URI
+    override fun getDatabaseUri(): Uri =
+        DatabaseContract.Answers.CONTENT_URI
 
     override fun createDeleteDatabaseOperations(): ArrayList<ContentProviderOperation> {
         // Deletes only the row whose id matches this asset, through the sync-adapter form of the
@@ -241,11 +241,10 @@ class AnswerAsset : BaseAsset {
         }
     }
 
-    override val contentValues: ContentValues
-        get() {
+    override fun getContentValues(): ContentValues {
             // Starts from the base class's values so its columns are kept; the keys here must
             // match the names the Cursor constructor reads.
-            val contentValues = super.contentValues
+            val contentValues = super.getContentValues()
 
             contentValues.put("flashcard_id", flashcardId)
             contentValues.put("v2_answer_id", v2AnswerId)

@@ -41,8 +41,8 @@ class ChecklistState : BaseState {
     @SerializedName("updated_at")
     var updatedAt: Long = 0
 
-    override val databaseUri: Uri
-        get() = DatabaseContract.ChecklistStates.CONTENT_URI
+    override fun getDatabaseUri(): Uri =
+        DatabaseContract.ChecklistStates.CONTENT_URI
 
     constructor()
 

@@ -189,8 +189,8 @@ class FlashcardAsset : BaseAsset, AssetAssociable, Rateable {
         if(columnIndex != -1) { scenarioOrder = cursor.getInt(columnIndex) }
     }
 
-    override val databaseUri: Uri
-        get() = DatabaseContract.Flashcards.CONTENT_URI
+    override fun getDatabaseUri(): Uri =
+        DatabaseContract.Flashcards.CONTENT_URI
 
     override fun createInsertDatabaseOperations(): ArrayList<ContentProviderOperation> {
         // The flashcard row comes first, then one intersection row per entry in attachmentIds, all
@@ -232,11 +232,10 @@ class FlashcardAsset : BaseAsset, AssetAssociable, Rateable {
         return arrayListOf(*operations)
     }
 
-    override val contentValues: ContentValues
-        get() {
+    override fun getContentValues(): ContentValues {
             // Extends the base class values, so shared columns are set there. Only flashcard table
             // columns are added; the state, view and perspective fields are never written here.
-            val contentValues = super.contentValues
+            val contentValues = super.getContentValues()
             contentValues.put("v2_flashcard_id", v2FlashcardId)
             contentValues.put("question", question)
             contentValues.put("rationale", rationale)
@@ -363,12 +362,11 @@ class FlashcardAsset : BaseAsset, AssetAssociable, Rateable {
      * The stored string is parsed again on every call. The setter stores the enum's string form,
      * which is what gets persisted.
      */
-    fun getQuestionType() =
-        QuestionType.getQuestionTypeFromString(this.questionTypeString)
-
-    fun setQuestionType(questionType: QuestionType) {
-        questionTypeString = questionType.questionType
-    }
+    var questionType: QuestionType
+        get() = QuestionType.getQuestionTypeFromString(this.questionTypeString)
+        set(questionType) {
+            questionTypeString = questionType.questionType
+        }
 
     fun getScoreRule() =
         ScoreRule.getScoreRuleFromString(this.scoreRuleString)

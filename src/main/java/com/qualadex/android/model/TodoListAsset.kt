@@ -39,8 +39,8 @@ class TodoListAsset : BaseAsset {
      *
      * @return the database uri.
      */
-    override val databaseUri: Uri
-        get() = DatabaseContract.TodoLists.CONTENT_URI
+    override fun getDatabaseUri(): Uri =
+        DatabaseContract.TodoLists.CONTENT_URI
 
     /**
      * Create a new [TodoListAsset] using a [Cursor] as the data model.

@@ -91,8 +91,8 @@ class TodoListItemAsset : BaseAsset {
      *
      * @return the database uri.
      */
-    override val databaseUri: Uri
-        get() = DatabaseContract.TodoListItems.CONTENT_URI
+    override fun getDatabaseUri(): Uri =
+        DatabaseContract.TodoListItems.CONTENT_URI
 
     /**
      * Create a new [TodoListItemAsset] using a [Cursor] as the data model.

@@ -385,11 +385,11 @@ class TopicAsset : BaseAsset, AssetAssociable, Taggable, Rateable, AssetDescript
         get() = _createdAt
         set(value) { _createdAt = value }
 
-    override var tagIds: IntArray?
-        get() = _tagIds
-        set(value) {
-            _tagIds = value
-        }
+    override fun getTagIds(): IntArray? = _tagIds
+
+    override fun setTagIds(tagIds: IntArray?) {
+        _tagIds = tagIds
+    }
 
     /**
      * Matches the 'Topic' asset_type used in the bookmark and product association subqueries.
@@ -397,8 +397,7 @@ class TopicAsset : BaseAsset, AssetAssociable, Taggable, Rateable, AssetDescript
     override val rateableType: String
         get() = "Topic"
 
-    override val isHighlightable: Boolean
-        get() = true
+    override fun isHighlightable(): Boolean = true
 
     override var contentSourceId: Int
         get() = _contentSourceId
@@ -410,9 +409,7 @@ class TopicAsset : BaseAsset, AssetAssociable, Taggable, Rateable, AssetDescript
             _displayAttachmentId = value
         }
 
-    override var displayTitle: String?
-        get() = _displayTitle
-        set(value) { this._displayTitle = value }
+    override fun getDisplayTitle(): String? = _displayTitle
     override var displayDescription: String?
         get() = _displayDescription
         set(value) { this._displayDescription = value }

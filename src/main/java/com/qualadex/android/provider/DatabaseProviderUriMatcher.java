@@ -42,7 +42,7 @@ public class DatabaseProviderUriMatcher
     private void buildUriMatcher()
     {
         // Must equal the authority of every CONTENT_URI, or no URI matches.
-        final String authority = "com.example.testprep.provider.DatabaseProvider";
+        final String authority = "com.gwhizmobile.dummiesasvab.provider.DatabaseProvider";
 
         DatabaseUriEnum[] uriTypes = DatabaseUriEnum.values();
 

@@ -84,12 +84,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CommonUtils;
 import unnamed.CommonUtils2;
-import unnamed.DownloadOrSyncTask;
-import unnamed.IndexedRunnable;
-import unnamed.LessonAssetFilter;
-import unnamed.SyncRunnable;
-import unnamed.SyncTask;
-import unnamed.SyncTaskRunnable;
 
 /**
  * Static helpers for the sync adapter: paged downloads and uploads against the v3 API, saving
@@ -417,23 +411,23 @@ public class SyncUtils {
             threadPoolExecutor.prestartAllCoreThreads();
 
             // Each task downloads one kind of state and checks the authentication status.
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 9));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 17));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 19));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 20));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 21));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 22));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 23));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 24));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 25));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 26));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 10));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 11));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 12));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 13));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 14));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 15));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, userAsset, 16));
+            workQueue.offer(() -> downloadAndCheckUserAsset(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckPurchaseReceipts(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckUserQuizzes(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckFlashcardStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckCategoryStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckBookmarkStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckHighlightStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckNoteStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckTopicStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckAssetAssociationStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckAttachmentStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckRatingStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckChecklistStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckTodoListItemStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckUserStats(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckUserProfileStates(context, threadPoolExecutor, userAsset));
+            workQueue.offer(() -> downloadAndCheckLessonAssets(context, threadPoolExecutor, userAsset));
 
             // shutdown() still runs every task already queued, then lets the pool terminate.
             threadPoolExecutor.shutdown();
@@ -878,7 +872,7 @@ public class SyncUtils {
         if (onCompleteRunnable != null) {
             // The callback is posted only after the upload and the optional download have both
             // finished.
-            handler.post(new IndexedRunnable(onCompleteRunnable, 17));
+            handler.post(() -> notifyCallbackCompleted(onCompleteRunnable));
         }
 
         // This method runs on the executor it is given. shutdown() lets that executor's thread
@@ -1170,14 +1164,14 @@ public class SyncUtils {
         final ArrayList<LessonAsset> lessonAssetsLocal = LessonHelper.loadLessons(context);
 
         for (LessonAsset lessonAssetLocal : lessonAssetsLocal) {
-            if (assetData.getAssets().stream().noneMatch(new LessonAssetFilter(lessonAssetLocal, 0))) {
+            if (assetData.getAssets().stream().noneMatch(remote -> matchesLessonAssetId(lessonAssetLocal, remote))) {
                 operations.addAll(lessonAssetLocal.createDeleteDatabaseOperations());
             }
         }
 
         for (T asset : assetData.getAssets()) {
             LessonAsset lessonAssetRemote = (LessonAsset) asset;
-            if (lessonAssetsLocal.stream().noneMatch(new LessonAssetFilter(lessonAssetRemote, 1))) {
+            if (lessonAssetsLocal.stream().noneMatch(local -> isSameLessonAsset(lessonAssetRemote, local))) {
                 operations.addAll(lessonAssetRemote.createInsertDatabaseOperations());
             }
         }
@@ -2164,7 +2158,7 @@ public class SyncUtils {
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
         // Returns at once. The upload runs on a one-off thread, and that thread's executor is shut
         // down by uploadUserProfileStatesForActiveUser().
-        executorService.execute(new SyncRunnable(context, executorService, 1));
+        executorService.execute(() -> uploadUserProfileStatesForActiveUser(context, executorService));
     }
 
     /**
@@ -2193,7 +2187,7 @@ public class SyncUtils {
 
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
         // Returns at once. The receipt upload runs on a one-off thread.
-        executorService.execute(new SyncRunnable(context, executorService, 0));
+        executorService.execute(() -> uploadPurchaseReceiptsForActiveUser(context, executorService));
     }
 
     /**
@@ -2223,7 +2217,7 @@ public class SyncUtils {
         Debug.v("User id: %d; email: %s, download: %b", userAsset.getId(), userAsset.getEmail(), download);
 
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(new DownloadOrSyncTask(context, userAsset, download, onCompleteRunnable, executorService, 1));
+        executorService.execute(() -> uploadStatesThenDownload(context, userAsset, download, onCompleteRunnable, executorService));
     }
 
     /**
@@ -2245,23 +2239,23 @@ public class SyncUtils {
             threadPoolExecutor.prestartAllCoreThreads();
 
             // Each task uploads one kind of state and checks the authentication status.
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 8));
-            workQueue.offer(new SyncTask(context, threadPoolExecutor, user, 3));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 0));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 1));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 2));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 3));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 4));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 5));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 6));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 7));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 18));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 27));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 28));
-            workQueue.offer(new SyncTaskRunnable(context, threadPoolExecutor, user, 29));
-            workQueue.offer(new SyncTask(context, threadPoolExecutor, user, 0));
-            workQueue.offer(new SyncTask(context, threadPoolExecutor, user, 1));
-            workQueue.offer(new SyncTask(context, threadPoolExecutor, user, 2));
+            workQueue.offer(() -> uploadAndCheckPurchaseReceipts(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckUserQuizzes(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckFlashcardStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckCategoryStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckUser(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckUserStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckBookmarks(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckHighlights(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckNotes(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckTopicStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckAssetAssociationStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckAttachmentStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckRatingStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckChecklistStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckTodoListItemStates(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckUserDatums(context, threadPoolExecutor, user));
+            workQueue.offer(() -> uploadAndCheckUserProfileStates(context, threadPoolExecutor, user));
 
             // Queued tasks still run. A 401 in any task calls shutdownNow() and ends the wait
             // early.

@@ -182,7 +182,7 @@ class ActivityTrackerViewModel(
          * If the extras lack the repository key, the repository is null and the first loadData
          * call throws on its cast.
          */
-        val Factory: ViewModelProvider.Factory = viewModelFactory {
+        val factory: ViewModelProvider.Factory = viewModelFactory {
             this.addInitializer(ActivityTrackerViewModel::class) {
                 ActivityTrackerViewModel(
                     repository = this[CREATIONS_EXTRA_REPOSITORY]

@@ -74,7 +74,7 @@ class AssetDescriptionsViewModel(
         private val CREATIONS_EXTRA_REPOSITORY = object : CreationExtras.Key<RepositoryImpl> {}
 
         @JvmStatic
-        val Factory: ViewModelProvider.Factory = viewModelFactory {
+        val factory: ViewModelProvider.Factory = viewModelFactory {
             this.addInitializer(AssetDescriptionsViewModel::class) {
                 AssetDescriptionsViewModel(
                     repository = this[CREATIONS_EXTRA_REPOSITORY]

@@ -78,7 +78,7 @@ class CategoriesViewModel(
         }
 
         @JvmStatic
-        val Factory: ViewModelProvider.Factory = viewModelFactory {
+        val factory: ViewModelProvider.Factory = viewModelFactory {
             initializer { createViewModel(this) }
         }
     }

@@ -82,7 +82,7 @@ class LessonReviewViewModel(
     }
     companion object {
         private val CREATIONS_EXTRA_REPOSITORY = object : CreationExtras.Key<RepositoryImpl> { }
-        val Factory = viewModelFactory {
+        val factory = viewModelFactory {
             initializer {
                 LessonReviewViewModel(
                     repository = this[CREATIONS_EXTRA_REPOSITORY]

@@ -79,7 +79,7 @@ class PerformancePopFaqsViewModel(
     }
     companion object {
         private val CREATIONS_EXTRA_REPOSITORY = object : CreationExtras.Key<RepositoryImpl> { }
-        val Factory = viewModelFactory {
+        val factory = viewModelFactory {
             initializer {
                 PerformancePopFaqsViewModel(
                     repository = this[CREATIONS_EXTRA_REPOSITORY]

@@ -51,7 +51,7 @@ class TieredSubscriptionPurchaseOrderViewModel(
         }
 
         @JvmStatic
-        val Factory: ViewModelProvider.Factory =
+        val factory: ViewModelProvider.Factory =
             viewModelFactory {
                 addInitializer(TieredSubscriptionPurchaseOrderViewModel::class) {
                     // If the extras lack this key, the lookup yields null and the ViewModel gets a

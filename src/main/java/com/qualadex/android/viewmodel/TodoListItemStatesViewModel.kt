@@ -98,7 +98,7 @@ class TodoListItemStatesViewModel(
             }
         }
 
-        val Factory: ViewModelProvider.Factory =
+        val factory: ViewModelProvider.Factory =
             viewModelFactory {
                 addInitializer(TodoListItemStatesViewModel::class) {
                     TodoListItemStatesViewModel(this[CREATIONS_EXTRA_REPOSITORY])

@@ -91,7 +91,7 @@ class TopicViewModel(
             }
         }
 
-        val Factory: ViewModelProvider.Factory =
+        val factory: ViewModelProvider.Factory =
             viewModelFactory {
                 addInitializer(TopicViewModel::class) {
                     TopicViewModel(this[CREATIONS_EXTRA_REPOSITORY])

@@ -52,7 +52,7 @@ class MiraRepository private constructor(context: Context) {
         val arguments = arrayOf(type)
         val cursor = appContext.contentResolver.query(
             DatabaseContract.AiEvents.CONTENT_URI,
-            AiEventAsset.getProjection(),
+            AiEventAsset.projection,
             selection,
             arguments,
             null
@@ -80,7 +80,7 @@ class MiraRepository private constructor(context: Context) {
             val arguments = arrayOf(aiEventId.toString())
             val cursor = appContext.contentResolver.query(
                 DatabaseContract.AiEvents.CONTENT_URI,
-                AiEventAsset.getProjection(),
+                AiEventAsset.projection,
                 selection,
                 arguments,
                 null
@@ -165,7 +165,7 @@ class MiraRepository private constructor(context: Context) {
                     val contextPlain = Jsoup.parse(contextHtml).text()
                     val contextMsg = MessageData(
                         thread_id = thread.id, type = MessageType.CONTEXT,
-                        text = contextPlain, header = thread.name, userId = userId
+                        content = contextPlain, title = thread.name, userId = userId
                     )
                     insertMessageAndUpdateThread(contextMsg)
                     Debug.v("Ensured context message for thread: %d", thread.id)
@@ -230,10 +230,10 @@ class MiraRepository private constructor(context: Context) {
             val errorMsg = MessageData(
                 thread_id = threadId,
                 type = MessageType.ERROR,
-                text = appContext.getString(R.string.something_went_wrong),
+                content = appContext.getString(R.string.something_went_wrong),
                 status = MessageStatus.POSTED,
                 ai_event_id = lastMsg.ai_event_id ?: lastUserMsg?.ai_event_id,
-                parent_id = lastUserMsg?.id,
+                original_user_message_id = lastUserMsg?.id,
                 userId = lastMsg.userId,
                 extras = lastUserMsg?.extras
             )

@@ -2,6 +2,9 @@ package com.qualadex.android.assistant.viewmodel;
 
 import com.qualadex.android.assistant.util.ResponseResult;
 
+import java.util.concurrent.CancellationException;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.Job;
@@ -21,9 +24,14 @@ public final class SubmitQuestionCallback implements Function1 {
         // target and a Throwable value, or the casts throw ClassCastException.
         switch (mode) {
             case 0:
-                return MessageViewModel$submitQuestion$2.handleResult((Function1) target, (ResponseResult) value);
+                // The result goes to the caller's onResult.
+                return ((Function1) target).invoke((ResponseResult) value);
             default:
-                return MessageViewModel$submitQuestion$2.handleCancellation((Job) target, (Throwable) value);
+                // Cancelling the outer job cancels the Mira request it waits for.
+                if (value instanceof CancellationException) {
+                    ((Job) target).cancel(null);
+                }
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ class MessageTypeConverter {
     }
 
     @TypeConverter
-    fun toType(value: String): MessageType? {
+    fun toType(value: String): MessageType {
         // Throws NoSuchElementException for an unknown value, so null is never actually returned.
         return MessageType.entries.first { it.value == value }
     }

@@ -248,7 +248,7 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         return performSuspending(db, true, false) { _connection -> queryLastResponseIdForThread(threadId, _connection) }
     }
 
-    override suspend fun updateMessageRating(id: Long, rating: MessageRating): Unit {
+    override suspend fun updateMessageRating(id: Long, rating: MessageRating?): Unit {
         // Runs as a write inside a transaction. If the converter yields null for this rating, the
         // column is set to NULL.
         performSuspending(db, false, true) { _connection -> updateMessageRatingById(this, rating, id, _connection) }
@@ -289,7 +289,7 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
      * `type` and `status` are compared as raw text here rather than through the converters, so
      * callers must pass the exact strings those converters store.
      */
-    override fun getMessageCount(userId: Int?, type: String, status: String): LiveData<Int?> {
+    override fun getMessageCount(userId: Int?, type: String?, status: String?): LiveData<Int> {
         return db.invalidationTracker.createLiveData(arrayOf("messages"), false) { _connection ->
             queryMessageCount(userId, type, status, _connection)
         }
@@ -1376,7 +1376,7 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         @JvmStatic
         private fun updateMessageRatingById(
             __this: MessageDao_Impl,
-            rating: MessageRating,
+            rating: MessageRating?,
             id: Long,
             connection: SQLiteConnection,
         ) {
@@ -2006,10 +2006,10 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         @JvmStatic
         private fun queryMessageCount(
             userId: Int?,
-            type: String,
-            status: String,
+            type: String?,
+            status: String?,
             connection: SQLiteConnection,
-        ): Int? {
+        ): Int {
             // `userId IS ?` matches NULL users when userId is null. `type` and `status` are
             // compared as given, with no conversion.
             val _sql: String = "SELECT COUNT(*) FROM messages WHERE userId IS ? AND type = ? AND status = ?"
@@ -2022,9 +2022,17 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
                     _stmt.bindLong(_argIndex, userId.toLong())
                 }
                 _argIndex = 2
-                _stmt.bindText(_argIndex, type)
+                if (type == null) {
+                    _stmt.bindNull(_argIndex)
+                } else {
+                    _stmt.bindText(_argIndex, type)
+                }
                 _argIndex = 3
-                _stmt.bindText(_argIndex, status)
+                if (status == null) {
+                    _stmt.bindNull(_argIndex)
+                } else {
+                    _stmt.bindText(_argIndex, status)
+                }
                 val _result: Int?
                 if (_stmt.step()) {
                     // COUNT(*) always returns one non-null row, so a filter that matches nothing
@@ -2042,7 +2050,7 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
                 } else {
                     _result = null
                 }
-                return _result
+                return _result ?: 0
             } finally {
                 _stmt.close()
             }
