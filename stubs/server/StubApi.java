@@ -419,7 +419,7 @@ public final class StubApi {
         List<Rec> records = content.get(path);
         int slash = path.lastIndexOf('/');
         if (records == null && slash > 0 && content.containsKey(path.substring(0, slash))) {
-            // "<path>/<id>": the one record with that id, e.g. apps/<app id> or themes/<theme id>.
+            // "<path>/<id>": the one record with that id, e.g. app/<app id> or themes/<theme id>.
             records = filter(content.get(path.substring(0, slash)), "id", path.substring(slash + 1));
         }
         if (records == null) {

@@ -1332,7 +1332,7 @@ object FragmentFactory {
                 )
 
                 val preferredPOConfig = Gson().fromJson<PreferredPOConfig>(
-                    preferredPOJsonString, object : TypeToken<PreferredPOConfig?>() {
+                    preferredPOJsonString, object : TypeToken<PreferredPOConfig>() {
                     }.type
                 )
 

@@ -74,6 +74,7 @@ import com.qualadex.android.model.TopicAsset;
 import com.qualadex.android.model.TopicType;
 import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.network.NetworkClient;
+import com.qualadex.android.network.Response;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -705,7 +706,7 @@ public class Utils {
     public static boolean downloadImage(final Context context, final String remoteUrl) {
         boolean result = false;
 
-        NetworkClient networkClient = new NetworkClient.Builder(context)
+        Response networkClient = new NetworkClient.Builder(context)
                 .url(remoteUrl)
                 .type(NetworkClient.Type.Bitmap)
                 .buildAndRunSynchronously();

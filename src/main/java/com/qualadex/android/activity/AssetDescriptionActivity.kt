@@ -22,6 +22,7 @@ import com.qualadex.android.fragment.AssetDescriptionFragment
 import com.qualadex.android.fragment.PlayerFragment
 import com.qualadex.android.model.AssetAssociable
 import com.qualadex.android.model.AssetDescription
+import com.qualadex.android.model.AssetDescriptionRef
 import com.qualadex.android.model.AssetViewAsset
 import com.qualadex.android.model.AttachmentAsset
 import com.qualadex.android.model.ContentSourceAsset
@@ -64,8 +65,7 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
     override val currentAsset: AssetDescription
         get() = assetDescriptions[currentAssetIndex]
 
-    override val contentView: Int
-        get() = R.layout.activity_asset_description
+    override fun getContentView(): Int = R.layout.activity_asset_description
 
     override fun onButtonAssetTrayClick() {
         Debug.v()
@@ -146,7 +146,7 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
                 AssetDescriptionsViewModel.creationExtras(AssetDescriptionsViewModel.RepositoryImpl()))
         assetDescriptionsViewModel.data.observe(this, Observer { data -> onAssetDescriptionsLoaded(this@AssetDescriptionActivity, data) })
         // Missing refs give an empty list; the loaded result replaces these refs.
-        val assetDescriptions = navigationItemAsset.extraBundle.getParcelableArrayList<AssetDescription>(KEY_ASSET_DESCRIPTION_REFS) ?: ArrayList()
+        val assetDescriptions = navigationItemAsset.extraBundle.getParcelableArrayList<AssetDescriptionRef>(KEY_ASSET_DESCRIPTION_REFS) ?: ArrayList()
         assetDescriptionsViewModel.loadData(context, assetDescriptions)
 
         contentSourceViewModel = ContentSourceViewModel.factory.create(ContentSourceViewModel::class.java,
@@ -211,18 +211,18 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
         // Loading below replaces the list entry with a fresh object. The content source and asset
         // view already on the entry are kept here and copied onto the replacement at the end.
         var asset: AssetDescription? = currentAsset
-        val contentSourceAsset = asset.contentSourceAsset
-        val assetViewAsset = asset.assetViewAsset
-        val assetType = asset.type
+        val contentSourceAsset = currentAsset.contentSourceAsset
+        val assetViewAsset = currentAsset.assetViewAsset
+        val assetType = currentAsset.type
 
         if (assetType == "Attachment") {
-            asset = AssetHelper.loadAttachment(context, asset.id)
+            asset = AssetHelper.loadAttachment(context, currentAsset.id)
             Debug.v("attachmentAsset: %s", asset)
         } else if (assetType == "Deck") {
             // The default icon URL lives only on the list entry and is carried over to the
             // reloaded deck.
             val defaultUrl = if (asset is DeckAsset) asset.imageIconDefaultUrl else null
-            asset = AssetHelper.loadDeckAsset(context, asset.id, false)
+            asset = AssetHelper.loadDeckAsset(context, currentAsset.id, false)
             Debug.v("deckAsset: %s", asset)
 
             // Populate the full card collection
@@ -473,7 +473,7 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
             activity.setCurrentIndex(activity.currentAssetIndex)
         }
 
-        private fun onContentSourceLoaded(activity: AssetDescriptionActivity, data: ContentSourceAsset) {
+        private fun onContentSourceLoaded(activity: AssetDescriptionActivity, data: ContentSourceAsset?) {
             activity.currentAsset.contentSourceAsset = data
             activity.notifyContentSourceUpdate()
         }

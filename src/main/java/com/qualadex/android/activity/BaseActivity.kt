@@ -112,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity(), MiraFragment.BackdropListener
     /**
      * This is the layout resource id set in onCreate. Lookups of views it lacks return null.
      */
-    abstract val contentView: Int
+    abstract fun getContentView(): Int
 
     /**
      * Adds and shows MiraFragment in the Mira container.
@@ -306,12 +306,12 @@ abstract class BaseActivity : AppCompatActivity(), MiraFragment.BackdropListener
                         Debug.v("catalogPageAsset: %s", catalogPageAsset)
 
                         if(catalogPageAsset != null){
-                            val appDashboardAsset = AssetHelper.loadCatalogAppDashboardAsset(context, catalogPageAsset.id.toLong())
+                            val appDashboardAsset = AssetHelper.loadCatalogAppDashboardAsset(context, catalogPageAsset.id)
                             Debug.v("appDashboardAsset: %s", appDashboardAsset)
                             if(appDashboardAsset != null)
                                 // The cast holds because context is set to this activity in
                                 // onCreate.
-                                CatalogHelper.openDashboard(context as Activity, appDashboardAsset.id.toLong())
+                                CatalogHelper.openDashboard(context as Activity, appDashboardAsset.id)
                         }
                     }
                 }
@@ -341,7 +341,7 @@ abstract class BaseActivity : AppCompatActivity(), MiraFragment.BackdropListener
 
         // The layout must be set before the findViewById lookups below; views absent from a
         // subclass layout leave those fields null.
-        setContentView(contentView)
+        setContentView(getContentView())
 
         customBaseLayout = findViewById(R.id.base_layout)
         coordinatorLayout = findViewById(R.id.coordinator_layout)

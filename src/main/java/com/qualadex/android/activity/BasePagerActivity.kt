@@ -51,11 +51,11 @@ abstract class BasePagerActivity : BaseActivity() {
     abstract fun setupAdapter(): BasePagerAdapter<*>
 
     fun <T : Asset> setAdapterAssets(assets: ArrayList<T>) {
-        adapter.assets = assets
+        (adapter as BasePagerAdapter<T>).assets = assets
     }
 
     fun <T : Asset> addAdapterAssets(assets: ArrayList<T>) {
-        adapter.appendAssets(assets)
+        (adapter as BasePagerAdapter<T>).appendAssets(assets)
     }
 
     open fun onPageSelectedBehavior(position: Int) {
@@ -114,7 +114,7 @@ abstract class BasePagerActivity : BaseActivity() {
                 // The custom view is built once per tab and reused on every later selection
                 // change.
                 if (tab.customView == null) {
-                    tab.customView = adapter.getTabCustomView()
+                    tab.setCustomView(adapter.getTabCustomView())
                 }
 
                 tab.customView?.run {

@@ -9,6 +9,7 @@ import com.qualadex.android.Debug
 import com.qualadex.android.R
 import com.qualadex.android.adapter.BasePagerAdapter
 import com.qualadex.android.adapter.ExhibitsPagerAdapter
+import com.qualadex.android.model.BaseAsset
 import com.qualadex.android.analytics.Analytics
 import java.util.HashMap
 
@@ -56,7 +57,7 @@ class ExhibitTabActivity : BasePagerActivity(), View.OnClickListener {
 
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
-        Debug.v(assetList)
+        Debug.v(assets)
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         // Must be set before getCurrentPosition, which builds the preference key from it.
         flashcardId = navigationItemAsset!!.resourceId
@@ -64,7 +65,7 @@ class ExhibitTabActivity : BasePagerActivity(), View.OnClickListener {
         closeButton.setOnClickListener(this)
         // Assets are handed to the adapter before the pager position is set, so the saved page
         // exists.
-        setAdapterAssets(assetList)
+        setAdapterAssets(assets)
         val currentPosition = getCurrentPosition()
         if (currentPosition > 0) {
             pager!!.currentItem = currentPosition
@@ -86,13 +87,13 @@ class ExhibitTabActivity : BasePagerActivity(), View.OnClickListener {
      */
     override fun onPageSelectedBehavior(newPositionId: Int) {
         Debug.v("position: %d", newPositionId)
-        // Skipped on an empty list, where assetList[newPositionId] would throw.
-        if (assetList.size > 0) {
+        // Skipped on an empty list, where assets[newPositionId] would throw.
+        if (assets.size > 0) {
             // Saves the page so reopening this flashcard returns to it; commit writes
             // synchronously.
             sharedPreferences.edit().putInt(getFormattedPrefKey(), newPositionId).commit()
             val properties = HashMap<String, String>()
-            val baseAsset = assetList[newPositionId]
+            val baseAsset = assets[newPositionId] as BaseAsset
             properties[getString(R.string.property_asset_id)] = baseAsset.id.toString()
             properties[getString(R.string.property_asset_type)] = baseAsset.type.toString()
             Analytics.trackEvent(context, getString(R.string.event_viewed_exhibit), properties)
@@ -107,7 +108,7 @@ class ExhibitTabActivity : BasePagerActivity(), View.OnClickListener {
         var position = sharedPreferences.getInt(getFormattedPrefKey(), 0)
         // A saved index no longer in range falls back to the first page, e.g. index 5 with three
         // assets gives 0.
-        if (assetList.size == 0 || assetList.size <= position) {
+        if (assets.size == 0 || assets.size <= position) {
             position = 0
         }
         Debug.v("position: %d", position)

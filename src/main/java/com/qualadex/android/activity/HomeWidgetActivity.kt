@@ -64,7 +64,7 @@ import unnamed.AppUtils
 
 class HomeWidgetActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener, InstallStateUpdatedListener {
 
-    private lateinit var bottomNavigationView: BottomNavigationView
+    lateinit var bottomNavigationView: BottomNavigationView
     private var appUpdateManager : AppUpdateManager? = null
     private var preferredDashboardId = 0
     private var trialCountDownTimer : CountDownTimer? = null
@@ -88,6 +88,8 @@ class HomeWidgetActivity : BaseActivity(), NavigationBarView.OnItemSelectedListe
      */
     private var bottomNavigationItemsAssets = LinkedHashMap<Int, NavigationItemAsset>()
 
+    fun getBottomNavigationItemsAssets(): LinkedHashMap<Int, NavigationItemAsset> = bottomNavigationItemsAssets
+
     /**
      * Registered when the activity is constructed, because result launchers must exist before the
      * activity is started.
@@ -106,13 +108,13 @@ class HomeWidgetActivity : BaseActivity(), NavigationBarView.OnItemSelectedListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Debug.v("savedInstanceState: %s", savedInstanceState)
-        bottomNavigationView = findViewById(R.id.bottom_navigation)
+        bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
         bottomNavigationView.setOnItemSelectedListener(this)
-        trialBannerContainer = findViewById(R.id.trial_banner)
+        trialBannerContainer = findViewById<View>(R.id.trial_banner)!!
         trialBannerContainer.setOnClickListener { onTrialBannerClicked() }
-        trialDetails = findViewById(R.id.details)
-        trialMemberCta = findViewById(R.id.member_cta)
-        container = findViewById(R.id.container)
+        trialDetails = findViewById<TextView>(R.id.details)!!
+        trialMemberCta = findViewById<TextView>(R.id.member_cta)!!
+        container = findViewById<View>(R.id.container)!!
 
         bottomNavigationViewModel.data.observe(this, this::updateBottomNavigation)
 
@@ -402,7 +404,7 @@ class HomeWidgetActivity : BaseActivity(), NavigationBarView.OnItemSelectedListe
     }
 
     private fun checkForDeeplinks() {
-        val navigationItem = getNavigationItemAsset()
+        val navigationItem = navigationItemAsset
         Debug.v("Deeplink: %s", navigationItem)
         // Destinations that already mean the home screen do nothing; unknown destinations are
         // opened as separate screens.
@@ -657,7 +659,7 @@ class HomeWidgetActivity : BaseActivity(), NavigationBarView.OnItemSelectedListe
         Debug.v("Assistant message from notification")
         if (Mira.isAvailable()) {
             // The message id is the resource id of the launch navigation item.
-            val messageId = getNavigationItemAsset().resourceId.toLong()
+            val messageId = navigationItemAsset.resourceId.toLong()
             Debug.v("messageId: %d", messageId)
             // With no shared view model, Mira is opened without jumping to the message.
             miraSharedViewModel?.apply {
@@ -715,7 +717,7 @@ class HomeWidgetActivity : BaseActivity(), NavigationBarView.OnItemSelectedListe
         // Without a manager there is nothing to complete, so no restart prompt is shown.
         val appUpdateManager = appUpdateManager ?: return
         val snackbar = Snackbar.make(
-            coordinatorLayout,
+            coordinatorLayout!!,
             getString(R.string.an_update_has_just_been_downloaded_restart_now),
             Snackbar.LENGTH_INDEFINITE
         )
@@ -887,7 +889,7 @@ class HomeWidgetActivity : BaseActivity(), NavigationBarView.OnItemSelectedListe
                 // The last match wins: the deeplinked dashboard, or the Mira tab when the launch
                 // destination is "mira".
                 if (Utils.isPreferredDashboard(navigationItemAsset, preferredDashboardId) ||
-                    (getNavigationItemAsset().navigationDestination == "mira"
+                    (navigationItemAsset.navigationDestination == "mira"
                             && navigationItemAsset.navigationDestination == "mira")){
                     Debug.v("isPreferredDashboard index: %d", index)
                     toSelectIndex = index

@@ -53,8 +53,7 @@ class InteractiveCaseStudyActivity : BaseActivity() {
 
     private lateinit var activityOnBackPressedCallback: OnBackPressedCallback
 
-    override val contentView: Int
-        get() = R.layout.activity_interactive_case_study
+    override fun getContentView(): Int = R.layout.activity_interactive_case_study
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +65,7 @@ class InteractiveCaseStudyActivity : BaseActivity() {
         completedView = findViewById(R.id.ics_complete)
 
         interactiveCaseStudyViewModel = ViewModelProvider(this).get(InteractiveCaseStudyViewModel::class.java)
-        interactiveCaseStudyViewModel.navigationItemAsset = navigationItemAsset
+        interactiveCaseStudyViewModel.setNavigationItemAsset(navigationItemAsset)
         val data: LiveData<CaseStudyInfo> = interactiveCaseStudyViewModel.data
         // Every emission commits a new fragment for the start topic, so the screen returns to the
         // first topic.

@@ -52,7 +52,7 @@ class LearningModuleActivity : BaseActivity(), CustomCoordinatorLayout.ViewActio
         super.onCreate(savedInstanceState)
 
         learningModuleViewModel = ViewModelProvider(this).get(LearningModuleViewModel::class.java)
-        learningModuleViewModel.learningModuleId = navigationItemAsset.resourceId
+        learningModuleViewModel.setLearningModuleId(navigationItemAsset.resourceId)
         // Every emission resets the screen to the intro. This includes reloads from back press and
         // from a section index of -1.
         learningModuleViewModel.data.observe(this) { onUpdateData(it) }

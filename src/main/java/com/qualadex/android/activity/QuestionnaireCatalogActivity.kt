@@ -7,8 +7,7 @@ import com.qualadex.android.R
 
 class QuestionnaireCatalogActivity : BaseQuestionnaireActivity() {
 
-    override val contentView: Int
-        get() = R.layout.activity_questionnaire_catalog
+    override fun getContentView(): Int = R.layout.activity_questionnaire_catalog
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate, because window features have to be requested before

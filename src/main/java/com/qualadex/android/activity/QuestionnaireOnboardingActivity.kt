@@ -6,8 +6,7 @@ import com.qualadex.android.R
 
 class QuestionnaireOnboardingActivity : BaseQuestionnaireActivity() {
 
-    override val contentView: Int
-        get() = R.layout.activity_questionnaire_onboarding
+    override fun getContentView(): Int = R.layout.activity_questionnaire_onboarding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Unlike the catalog screen, no window feature is requested before super.onCreate here.

@@ -71,10 +71,8 @@ class SearchActivity : BasePagerActivity(), SearchView.OnQueryTextListener {
         }
     }
 
-    override val contentView: Int
-        get() = R.layout.activity_search
-    override val tabColorResourceId: Int
-        get() = R.color.text_tertiary
+    override fun getContentView(): Int = R.layout.activity_search
+    override fun getTabColorResourceId(): Int = R.color.text_tertiary
 
     private val voiceSearchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::processVoiceSearch)
 
@@ -121,7 +119,7 @@ class SearchActivity : BasePagerActivity(), SearchView.OnQueryTextListener {
         recentSearchesView.setHasFixedSize(true)
         recentSearchesView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         val recentSearchesDivider = RecyclerViewListDivider(context)
-        recentSearchesDivider.setFirstChildHasTopDivider(true)
+        recentSearchesDivider.firstChildHasTopDivider = true
         recentSearchesView.addItemDecoration(recentSearchesDivider)
         recentSearchesView.adapter = recentSearchesAdapter
         val recentSearchesClear = findViewById<View>(R.id.clear_recent_searches)
@@ -433,7 +431,7 @@ class SearchActivity : BasePagerActivity(), SearchView.OnQueryTextListener {
         // any.
         if (savedSearches.size > 0 && "search" == navigationItemAsset.navigationDestination) {
             recentSearchesHolder.visibility = View.VISIBLE
-            recentSearchesAdapter.setRecentSearches(savedSearches)
+            recentSearchesAdapter.recentSearches = savedSearches
             messageHolder.visibility = View.GONE
         } else {
             messageTitleView.text = emptySearchTitle

@@ -214,7 +214,7 @@ class SplashActivity : BaseActivity() {
         checkForSyncUpgradeDialogStatus()
         // While an update is in progress, every trigger is dropped. Nothing retries unless another
         // trigger later calls this again.
-        if (!isUpdateInProgress()) {
+        if (!isUpdateInProgress) {
             // Gate for leaving the splash screen. It runs after the animation ends, after data
             // loads, after the onboarding video finishes and after the questionnaire returns. It
             // only moves on once the animation is done and no video is playing, so calls that

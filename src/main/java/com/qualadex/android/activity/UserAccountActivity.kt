@@ -395,7 +395,7 @@ class UserAccountActivity : ViewActivity() {
                         Debug.v(response.message)
                         // Displaying the message from the response.
                         if (!TextUtils.isEmpty(response.message)) {
-                            showMessage(response.message)
+                            showMessage(response.message!!)
                         }
                         enableAllButtons()
                     }
@@ -522,7 +522,7 @@ class UserAccountActivity : ViewActivity() {
         credentialManager.getCredentialAsync(
             context = this,
             request = getCredentialRequest,
-            signal = null,
+            cancellationSignal = null,
             executor = executor,
             callback = object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                 override fun onResult(result: GetCredentialResponse) {
@@ -577,7 +577,7 @@ class UserAccountActivity : ViewActivity() {
         credentialManager.createCredentialAsync(
             context = this,
             request = request,
-            signal = null,
+            cancellationSignal = null,
             executor = executor,
             callback = object : CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> {
                 override fun onResult(result: CreateCredentialResponse) {

@@ -9,7 +9,7 @@ import com.qualadex.android.R
 /**
  * Basic activity with a single fragment container.
  */
-class ViewActivity : BaseActivity() {
+open class ViewActivity : BaseActivity() {
 
     override fun getContentView(): Int {
         return R.layout.activity_main

@@ -63,12 +63,10 @@ import org.apache.commons.lang3.ArrayUtils
 import unnamed.AppUtils
 
 class ViewPagerActivity : BasePagerActivity(), PagerNavigationCallbacks {
-    @get:LayoutRes
-    override val contentView: Int
-        get() = R.layout.activity_viewpager
+    @LayoutRes
+    override fun getContentView(): Int = R.layout.activity_viewpager
 
-    override val offscreenPageLimit: Int
-        get() = PAGE_LIMIT
+    override fun getOffscreenPageLimit(): Int = PAGE_LIMIT
 
     enum class TooltipType {
         TOOLTIP_SWIPE_THROUGH,
@@ -625,7 +623,7 @@ class ViewPagerActivity : BasePagerActivity(), PagerNavigationCallbacks {
                 var status = if (hasNext) CategoryStatus.getInstance(
                     context
                 ).inProgress else CategoryStatus.getInstance(context).completed
-                val pagingRightLimitIndex = pagerAdapter!!.pagingRightLimitIndex
+                val pagingRightLimitIndex = pagerAdapter!!.getPagingRightLimitIndex()
                 // Completed graph will be displayed after this index is answered.
                 val showGraphCompletedIndex =
                     if ((NavigationDestination.isQuiz(navDest) || NavigationDestination.isUserQuiz(
@@ -919,7 +917,7 @@ class ViewPagerActivity : BasePagerActivity(), PagerNavigationCallbacks {
             currentPagerIndex++
             // Set the right-hand paging limit to the current index.
             val pagingRightLimitIndex =
-                (adapter as AssetPagerAdapter?)!!.pagingRightLimitIndex
+                (adapter as AssetPagerAdapter?)!!.getPagingRightLimitIndex()
             // The cap is only ever raised, to the new index, so earlier cards stay reachable and
             // the cap never moves backward.
             if (pagingRightLimitIndex != null && currentPagerIndex > pagingRightLimitIndex) {
@@ -1042,7 +1040,7 @@ class ViewPagerActivity : BasePagerActivity(), PagerNavigationCallbacks {
                     if (rateLimitLockDialogFragment == null) {
 
                         var title = context.getString(R.string.rate_limit_modal_title)
-                        var message = context.getString(R.string.rate_limit_modal_subtitle_x, RateLimitHelper.getTotalCredits())
+                        var message = context.getString(R.string.rate_limit_modal_subtitle_x, RateLimitHelper.totalCredits)
                         var positiveButton = context.getString(R.string.rate_limit_modal_button_positive)
                         var negativeButton = context.getString(R.string.rate_limit_modal_button_negative)
 
@@ -1089,7 +1087,7 @@ class ViewPagerActivity : BasePagerActivity(), PagerNavigationCallbacks {
                         val properties = HashMap<String, String>()
                         properties[context.getString(R.string.property_source_type)] = "Flashcard"
                         properties[context.getString(R.string.property_source_id)] = flashcardAsset.id.toString()
-                        properties[context.getString(R.string.property_rate_limit_quantity)] = RateLimitHelper.getTotalCredits().toString()
+                        properties[context.getString(R.string.property_rate_limit_quantity)] = RateLimitHelper.totalCredits.toString()
 
                         // The dialog cannot be cancelled by tapping outside it. However it is
                         // dismissed, the activity finishes.

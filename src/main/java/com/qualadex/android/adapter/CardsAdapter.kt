@@ -142,7 +142,7 @@ class CardsAdapter(
         init {
             // Holders are kept out of the recycled pool, so each one keeps the sizes and fallback
             // icon set in this init block for as long as it lives.
-            isRecyclable = false
+            setIsRecyclable(false)
 
             // Update the card width
             binding.root.layoutParams.width = cardWidth
@@ -260,7 +260,7 @@ class CardsAdapter(
                 deckAsset.cards.mapNotNull { (it.asset as? AttachmentAsset) }.also { assets ->
                     Debug.v("Playlist Size: %d", assets.size)
 
-                    MediaHelper.startMediaAttachments(context, asset, assets)
+                    MediaHelper.startMediaAttachments(context, asset, ArrayList(assets))
                 }
             }
             else {

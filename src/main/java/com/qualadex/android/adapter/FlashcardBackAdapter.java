@@ -428,7 +428,7 @@ public class FlashcardBackAdapter extends FlashcardAdapter {
 
         // Shallow copy of list
         ArrayList<AnswerAsset> answers = new ArrayList<>(mFlashcardAsset.getAnswers());
-        answers.sort(Comparator.comparingInt(AnswerAsset::getOrder));
+        answers.sort(Comparator.comparingInt(AnswerAsset::getCorrectOrder));
         int listPosition = answers.indexOf(answer);
         boolean matches = listPosition == numerator;
 
@@ -701,7 +701,7 @@ public class FlashcardBackAdapter extends FlashcardAdapter {
         // Keeps only items with context "rationale" and a display type that is null or
         // "button_after", both compared case-insensitively, in ascending position order.
         ArrayList<AssetAssociable> assetAssociables = mFlashcardAsset.getAssetAssociables();
-        assetAssociables.sort(Comparator.comparingInt(AssetAssociable::getPosition));
+        assetAssociables.sort(Comparator.comparingInt(AssetAssociable::getAssetAssociationOrder));
         ArrayList<AssetDescription> itemAssets = new ArrayList<>();
         for (AssetAssociable assetAssociable : assetAssociables) {
             if (assetAssociable instanceof AssetDescription assetDescription

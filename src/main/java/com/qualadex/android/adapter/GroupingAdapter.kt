@@ -128,7 +128,7 @@ class GroupingAdapter(private val context: Context) : RecyclerView.Adapter<BaseL
       }
 
       setDescription(QuizUtils.getQuizStatusText(context, status, questionsAnsweredCount,
-          groupingAsset.flashcardAssets.size, correctAnswersCount, totalSeconds))
+          groupingAsset.flashcardAssets.size, correctAnswersCount, totalSeconds.toLong()))
 
       // Built on every bind, so the popup and quick start always target the grouping currently
       // shown.

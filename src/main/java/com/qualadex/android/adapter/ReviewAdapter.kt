@@ -56,7 +56,7 @@ class ReviewAdapter(context: Context, private val navigationItemAsset: Navigatio
     inner class FlashcardHolder(binding: ListItemBinding) : BaseListItemViewHolder(binding) {
 
         init {
-            iconStyle = IconStyle.SMALL
+            setIconStyle(IconStyle.SMALL)
             setDescription(null)
             setCount(null)
             setOptionsMenuClickListener(false)

@@ -164,7 +164,7 @@ class TopicAdapter(val context: Context, val navigationItemAsset: NavigationItem
                 container.title.setContent(headerTopicAsset, title)
                 container.title.contentDescription = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString()
                 container.title.isClickable = false
-                container.title.interceptTouch = true
+                container.title.setInterceptTouch(true)
                 (container.title.renderedView as? ContentSmartView)?.setOnClickListener {
                     expandOrCollapseView(bindingAdapterPosition, headerTopicAsset)
                 }

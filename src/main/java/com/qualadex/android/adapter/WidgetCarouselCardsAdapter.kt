@@ -355,11 +355,11 @@ class WidgetCarouselCardsAdapter(
     }
 
     class ViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView) {
-        val cardView: CardView = containerView.findViewById(R.id.card_view)
-        val title: TextView = containerView.findViewById(R.id.title)
-        val subtitle: TextView = containerView.findViewById(R.id.subtitle)
-        val lock: ImageView = containerView.findViewById(R.id.img_lock)
-        val cardColor: View = containerView.findViewById(R.id.card_color)
+        val cardView: CardView = containerView.findViewById<CardView>(R.id.card_view)!!
+        val title: TextView = containerView.findViewById<TextView>(R.id.title)!!
+        val subtitle: TextView = containerView.findViewById<TextView>(R.id.subtitle)!!
+        val lock: ImageView = containerView.findViewById<ImageView>(R.id.img_lock)!!
+        val cardColor: View = containerView.findViewById<View>(R.id.card_color)!!
     }
 
     companion object {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.qualadex.android.R;
 
@@ -34,6 +35,9 @@ public final class FragmentWidgetSocialLobbyBinding implements ViewBinding {
   public final WidgetHeaderBinding header;
 
   @NonNull
+  public final MaterialButton inviteButton;
+
+  @NonNull
   public final MaterialCardView lobbyCard;
 
   @NonNull
@@ -44,12 +48,14 @@ public final class FragmentWidgetSocialLobbyBinding implements ViewBinding {
 
   private FragmentWidgetSocialLobbyBinding(@NonNull LinearLayout rootView,
       @NonNull TextView emptyState, @NonNull RecyclerView friends,
-      @NonNull WidgetHeaderBinding header, @NonNull MaterialCardView lobbyCard,
-      @NonNull TextView onlineCount, @NonNull RecyclerView pendingInvites) {
+      @NonNull WidgetHeaderBinding header, @NonNull MaterialButton inviteButton,
+      @NonNull MaterialCardView lobbyCard, @NonNull TextView onlineCount,
+      @NonNull RecyclerView pendingInvites) {
     this.rootView = rootView;
     this.emptyState = emptyState;
     this.friends = friends;
     this.header = header;
+    this.inviteButton = inviteButton;
     this.lobbyCard = lobbyCard;
     this.onlineCount = onlineCount;
     this.pendingInvites = pendingInvites;
@@ -100,6 +106,12 @@ public final class FragmentWidgetSocialLobbyBinding implements ViewBinding {
       }
       WidgetHeaderBinding binding_header = WidgetHeaderBinding.bind(header);
 
+      id = R.id.invite_button;
+      MaterialButton inviteButton = ViewBindings.findChildViewById(rootView, id);
+      if (inviteButton == null) {
+        break missingId;
+      }
+
       id = R.id.lobby_card;
       MaterialCardView lobbyCard = ViewBindings.findChildViewById(rootView, id);
       if (lobbyCard == null) {
@@ -119,7 +131,7 @@ public final class FragmentWidgetSocialLobbyBinding implements ViewBinding {
       }
 
       return new FragmentWidgetSocialLobbyBinding((LinearLayout) rootView, emptyState, friends,
-          binding_header, lobbyCard, onlineCount, pendingInvites);
+          binding_header, inviteButton, lobbyCard, onlineCount, pendingInvites);
     }
     String missingId = rootView.getResources().getResourceName(id);
     ThrowUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));

@@ -21,14 +21,18 @@ public final class QuizListPopupWindowItemsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView remove;
+
+  @NonNull
   public final TextView restart;
 
   @NonNull
   public final TextView resume;
 
-  private QuizListPopupWindowItemsBinding(@NonNull View rootView, @NonNull TextView restart,
-      @NonNull TextView resume) {
+  private QuizListPopupWindowItemsBinding(@NonNull View rootView, @NonNull TextView remove,
+      @NonNull TextView restart, @NonNull TextView resume) {
     this.rootView = rootView;
+    this.remove = remove;
     this.restart = restart;
     this.resume = resume;
   }
@@ -55,6 +59,12 @@ public final class QuizListPopupWindowItemsBinding implements ViewBinding {
   public static QuizListPopupWindowItemsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.remove;
+      TextView remove = ViewBindings.findChildViewById(rootView, id);
+      if (remove == null) {
+        break missingId;
+      }
+
       id = R.id.restart;
       TextView restart = ViewBindings.findChildViewById(rootView, id);
       if (restart == null) {
@@ -67,7 +77,7 @@ public final class QuizListPopupWindowItemsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QuizListPopupWindowItemsBinding(rootView, restart, resume);
+      return new QuizListPopupWindowItemsBinding(rootView, remove, restart, resume);
     }
     String missingId = rootView.getResources().getResourceName(id);
     ThrowUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));

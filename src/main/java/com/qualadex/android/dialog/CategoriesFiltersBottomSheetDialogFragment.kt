@@ -42,7 +42,7 @@ class CategoriesFiltersBottomSheetDialogFragment : BaseBottomSheetDialogFragment
         fragmentBottomSheetModalBinding.btnClose.visibility = View.VISIBLE
         with(binding.recyclerView) {
             addItemDecoration(RecyclerViewListDivider(context).apply {
-                setFirstChildHasTopDivider(true)
+                firstChildHasTopDivider = true
             })
             // Here context is the RecyclerView's own context, so requireNonNull passes once the
             // view exists.

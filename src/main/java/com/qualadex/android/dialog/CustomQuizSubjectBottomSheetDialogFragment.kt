@@ -83,7 +83,7 @@ class CustomQuizSubjectBottomSheetDialogFragment : BaseBottomSheetDialogFragment
 
             selectSubjects.setOnClickListener {
                 val selectionStates = ArrayList<Boolean>()
-                val subcategoryIds = ArrayList<Int>()
+                val subcategoryIds = ArrayList<Int?>()
                 val subcategoryNames = ArrayList<String?>()
 
                 uiAdapter.items.forEach { item ->

@@ -71,7 +71,7 @@ class StudyGoalDialogFragment : BaseDialogFragment() {
         // If no user is loaded, the user counts as unpaid.
         isPaid = user?.isPaid() ?: false
         rateLimited = RateLimitHelper.isRateLimitEnabled(mContext)
-        totalCredits = RateLimitHelper.getTotalCredits()
+        totalCredits = RateLimitHelper.totalCredits
     }
 
     // Load and set up fragment view

@@ -201,10 +201,8 @@ public class UpgradePlanSectionDialogFragment extends BaseDialogFragment impleme
         Debug.v();
 
         // Only the close button is wired to this listener; other ids are ignored.
-        switch (v.getId()) {
-            case R.id.btn_close:
-                close();
-                break;
+        if (v.getId() == R.id.btn_close) {
+            close();
         }
     }
 

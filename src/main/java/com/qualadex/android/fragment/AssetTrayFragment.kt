@@ -53,7 +53,7 @@ class AssetTrayFragment : BaseFragment() {
             Debug.v("Tab Name: %s", title)
 
             Analytics.trackEvent(
-                getActivityContext(), getString(R.string.event_viewed_tab_on_asset_tray), hashMapOf(
+                activityContext, getString(R.string.event_viewed_tab_on_asset_tray), hashMapOf(
                     getString(R.string.property_tab_name) to title,
                     getString(R.string.property_parent_asset_id) to groupingId.toString(),
                     getString(R.string.property_parent_asset_type) to "Grouping"
@@ -88,12 +88,12 @@ class AssetTrayFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repository =
-            arguments.getParcelable(ARGS_REPOSITORY, AssetTrayTabsViewModel.RepositoryImpl())
+            getParcelable(arguments, ARGS_REPOSITORY, AssetTrayTabsViewModel.RepositoryImpl())
         // With no arguments this falls back to 0, and the data load still runs with that id.
         groupingId = arguments?.getInt("key_id") ?: 0
         // Runs in onCreate rather than per view, so data is requested once per fragment instance,
         // not on each view recreation.
-        assetTrayTabsViewModel.loadData(getActivityContext(), groupingId)
+        assetTrayTabsViewModel.loadData(activityContext, groupingId)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class AssetTrayFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val mainView = inflater.inflate(R.layout.fragment_asset_tray, container, false)
-        setMainView(mainView)
+        this.mainView = mainView
         return mainView
     }
 
@@ -150,7 +150,7 @@ class AssetTrayFragment : BaseFragment() {
         this.tabLayout = tabLayout
 
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            val inflater = LayoutInflater.from(getActivityContext())
+            val inflater = LayoutInflater.from(activityContext)
             val tabView = inflater.inflate(R.layout.asset_tray_tab, tab.view, false)
             tabView.findViewById<TextView>(R.id.asset_tray_tab_text).apply {
                 // Tab names are parsed as HTML, so markup in a name is rendered rather than shown

@@ -415,7 +415,7 @@ abstract class BaseUpgradeFragment : BaseFragment(), BillingClientStateListener,
         }
 
         // set nav item title
-        setToolbarTitle(navigationItemAsset.name)
+        toolbarTitle = navigationItemAsset.name
 
         // set default result
         setResults(Activity.RESULT_CANCELED)

@@ -6,5 +6,5 @@ import com.android.billingclient.api.BillingClient
  * Lets a caller obtain a BillingClient without knowing which class owns it.
  */
 interface BillingClientProvider {
-    fun getBillingClient() : BillingClient
+    val billingClient: BillingClient?
 }

@@ -108,7 +108,7 @@ class BookmarksPagerFragment :
 
         // Set on every resume, so the title is applied again whenever this screen comes back to
         // the foreground.
-        setToolbarTitle(getString(R.string.bookmarks))
+        toolbarTitle = getString(R.string.bookmarks)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

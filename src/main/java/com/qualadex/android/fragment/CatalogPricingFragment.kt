@@ -518,11 +518,11 @@ class CatalogPricingFragment : BaseUpgradeFragment(), BillingClientProvider {
                 fragment.activityContext,
                 purchaseReceiptAsset,
                 analyticsProperties
-            ) { result: Boolean ->
+            ) { result ->
                 onActivateResult(
                     fragment,
                     catalogPageAsset,
-                    result
+                    result as? Boolean
                 )
             }
         }

@@ -103,7 +103,7 @@ open class CategoriesFragment :
                 // Null holders are skipped and the adapter keeps its previous data. The observer
                 // is bound to the fragment rather than its view, which matches how long the
                 // adapter lives.
-                this.uiAdapter.setCategoryInfoHolder(holder)
+                this.uiAdapter.categoryInfoHolder = holder
             }
         }
     }
@@ -111,7 +111,7 @@ open class CategoriesFragment :
     override fun onResume() {
         super.onResume()
 
-        setToolbarTitle(getScreenTitle)
+        toolbarTitle = getScreenTitle
 
         // Data is fetched again on every resume, not just once per creation.
         categoriesViewModel.loadData(

@@ -114,7 +114,7 @@ class ChecklistFragment : BaseBindingFragment<FragmentRecyclerViewBinding>(Fragm
     private fun onChecklistUpdate(checklistAsset: ChecklistAsset?) {
         // A null result is replaced with an empty ChecklistAsset so the adapter always receives an
         // instance. The toolbar title may still receive null.
-        checklistAdapter.setChecklistAsset(checklistAsset ?: ChecklistAsset())
-        setToolbarTitle(checklistAsset?.displayName)
+        checklistAdapter.checklistAsset = checklistAsset ?: ChecklistAsset()
+        toolbarTitle = checklistAsset?.displayName
     }
 }

@@ -501,7 +501,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
         return hostNotifications?.allAssets?.filterIsInstance<AttachmentAsset>() ?: listOfNotNull(isolatedAttachment)
     }
 
-    private fun getCurrentHostIndex() = hostNotifications?.getCurrentIndex() ?: 0
+    private fun getCurrentHostIndex() = hostNotifications?.currentIndex ?: 0
 
     private fun getAssetAtIndex(index: Int): AttachmentAsset? {
         // Out-of-range indexes, including -1 when there is no next item, give null.

@@ -192,7 +192,7 @@ abstract class ReviewFragment extends BaseFragment {
     // *  View Model data:   *
     // ***********************
 
-    private void handleCustomQuizData(CustomQuizReviewViewModel.Data data) {
+    void handleCustomQuizData(CustomQuizReviewViewModel.Data data) {
         Debug.v();
 
         this.mCategoryInfoHolder = data.categoryInfoHolder;
@@ -204,7 +204,7 @@ abstract class ReviewFragment extends BaseFragment {
         updateFlashcards();
     }
 
-    private void handleFlashcardsLoaded(ArrayList<FlashcardAsset> flashcards) {
+    void handleFlashcardsLoaded(ArrayList<FlashcardAsset> flashcards) {
         Debug.v();
 
         this.mFlashcards = flashcards;
@@ -216,7 +216,7 @@ abstract class ReviewFragment extends BaseFragment {
         updateFlashcards();
     }
 
-    private void handleScenarioTopicLoaded(TopicAsset topicAsset) {
+    void handleScenarioTopicLoaded(TopicAsset topicAsset) {
         Debug.v();
 
         this.mTopicAsset = topicAsset;

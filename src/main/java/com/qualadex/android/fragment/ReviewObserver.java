@@ -24,13 +24,13 @@ public final class ReviewObserver implements Observer {
         // CustomQuizReviewViewModel.Data.
         switch (type) {
             case 0:
-                ReviewFragment.onScenarioTopicLoaded(fragment, (TopicAsset) data);
+                fragment.handleScenarioTopicLoaded((TopicAsset) data);
                 return;
             case 1:
-                ReviewFragment.onFlashcardsLoaded(fragment, (ArrayList) data);
+                fragment.handleFlashcardsLoaded((ArrayList) data);
                 return;
             default:
-                ReviewFragment.onCustomQuizDataLoaded(fragment, (CustomQuizReviewViewModel.Data) data);
+                fragment.handleCustomQuizData((CustomQuizReviewViewModel.Data) data);
                 return;
         }
     }

@@ -56,7 +56,7 @@ class SocialProofDetailsFragment : BaseBindingFragment<FragmentSocialProofDetail
         super.onCreate(savedInstanceState)
 
         // Get navigation info.
-        val navigationItemAsset = getNavigationItemAsset()
+        val navigationItemAsset = this.navigationItemAsset
         val extras = navigationItemAsset.extraBundle
 
         // Get assets.
@@ -74,7 +74,7 @@ class SocialProofDetailsFragment : BaseBindingFragment<FragmentSocialProofDetail
         super.onResume()
 
         // Set screen title.
-        setToolbarTitle(socialProofConfig.socialProofHeader)
+        toolbarTitle = socialProofConfig.socialProofHeader
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

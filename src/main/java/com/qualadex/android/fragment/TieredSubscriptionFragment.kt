@@ -97,8 +97,8 @@ class TieredSubscriptionFragment : BaseUpgradeFragment() {
         // A local copy lets the null check smart-cast.
         val billingClient: BillingClient? = billingClient
         if (billingClient != null && billingClient.isReady) {
-            // The value is discarded and only read when the billing client is ready.
-            productInfos
+            // Product info is requested here only when the billing client is already ready.
+            getProductInfos()
         }
     }
 

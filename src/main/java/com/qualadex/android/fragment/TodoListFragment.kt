@@ -47,7 +47,7 @@ class TodoListFragment :
 
     private fun updateViews(data: TodoListItemStatesViewModel.Data?) {
         // Null data clears the list instead of leaving stale items.
-        todoListAdapter.setTodoListItemStates(data?.todoListItemStates ?: arrayListOf())
+        todoListAdapter.todoListItemStates = data?.todoListItemStates ?: arrayListOf()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class TodoListFragment :
         super.onResume()
 
         // Set the toolbar title.
-        setToolbarTitle(getString(R.string.your_todo_list))
+        toolbarTitle = getString(R.string.your_todo_list)
 
         // Load the to-do list for the navigation item's resource identifier.
         todoListItemStatesViewModel.loadData(activityContext, navigationItemAsset.resourceId)

@@ -116,7 +116,7 @@ class TopicFragment : BasePagerFragment<FragmentTopicBinding>(FragmentTopicBindi
         topicViewModel.loadData(activityContext, asset as TopicAsset)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Only one of the two bindings is inflated, chosen by levels, so the other stays null.
         // topicBinding may only be read when levels is 0 and topicNestedBinding only when it is
         // above 0, or the getter throws.
@@ -216,13 +216,13 @@ class TopicFragment : BasePagerFragment<FragmentTopicBinding>(FragmentTopicBindi
         ))
     }
 
-    override fun onSubtopicExpand(topicAsset: TopicAsset) {
+    override fun onSubtopicExpand(topicAsset: TopicAsset?) {
         Debug.v("subtopic: %s", topicAsset)
-        updateTopicState(activityContext, topicAsset)
+        updateTopicState(activityContext, topicAsset!!)
         sendAnalytics(R.string.event_viewed_subtopic, topicAsset)
     }
 
-    override fun onViewReady(navigationDestination: String, view: View) {
+    override fun onViewReady(navigationDestination: String?, view: View?) {
         Debug.v("navigationDestination: %s, view: %s", navigationDestination, view)
         if (levels == 0) {
             // The floating menu exists only in the top-level layout.
@@ -238,7 +238,7 @@ class TopicFragment : BasePagerFragment<FragmentTopicBinding>(FragmentTopicBindi
         // Events are dropped while the fragment is not resumed, so data delivered before onResume
         // is not tracked here.
         if (topicAsset != null && isResumed) {
-            val properties = hashMapOf<String, String>()
+            val properties = hashMapOf<String, String?>()
             properties[getString(R.string.property_asset_id)] = topicAsset.id.toString()
             properties[getString(R.string.property_asset_type)] = topicAsset.type
             properties[getString(R.string.property_asset_title)] = topicAsset.title
@@ -352,7 +352,7 @@ class TopicFragment : BasePagerFragment<FragmentTopicBinding>(FragmentTopicBindi
             // Embedded topics leave the toolbar title alone; otherwise it is cleared to null
             // except for case studies.
             if (!isEmbedded) {
-                setToolbarTitle(title)
+                toolbarTitle = title
             }
         }
     }

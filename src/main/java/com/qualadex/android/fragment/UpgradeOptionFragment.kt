@@ -58,7 +58,7 @@ class UpgradeOptionFragment : BaseUpgradeFragment() {
         Debug.v()
 
         val view = inflater.inflate(R.layout.fragment_upgrade_option, container, false)
-        setMainView(view)
+        mainView = view
         return mainView
     }
 

@@ -39,9 +39,9 @@ abstract class WidgetBaseFragment<T : ViewBinding>(
         dashboardWidgetAsset = getParcelable(arguments, ARGS_DASHBOARD_WIDGET, DashboardWidgetAsset())
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        return view?.also { setMainView(it) }
+        return view.also { mainView = it }
     }
 
     @CallSuper

@@ -39,7 +39,7 @@ class WidgetCatalogFragment : WidgetBaseFragment<FragmentWidgetCatalogBinding>(
         widgetCatalogViewModel.data.observe(this) { data ->
             // Set your data
             val catalogPages = data?.catalogPages ?: arrayListOf()
-            widgetCatalogAdapter.setCatalogPageAssets(catalogPages)
+            widgetCatalogAdapter.catalogPageAssets = catalogPages
 
             // Update visibility
             updateVisibility()

@@ -33,7 +33,7 @@ class WidgetCustomQuizFragment :
         // Must be assigned before the view model is first touched on the next line, because its
         // extras producer reads this lateinit property. If the argument is absent, a fresh
         // RepositoryImpl is used.
-        repository = arguments.getParcelable(ARGS_REPOSITORY, WidgetCustomQuizViewModel.RepositoryImpl())
+        repository = getParcelable(arguments, ARGS_REPOSITORY, WidgetCustomQuizViewModel.RepositoryImpl())
         widgetCustomQuizViewModel.data.observe(this) { navigationItemAsset -> updateViews(navigationItemAsset) }
     }
 

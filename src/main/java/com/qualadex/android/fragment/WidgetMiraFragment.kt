@@ -52,7 +52,7 @@ class WidgetMiraFragment : BaseBindingFragment<FragmentWidgetMiraBinding>(Fragme
         })
         // Clearing the tint lets the active and inactive send drawables show their own colors
         // instead of one layout tint.
-        binding.chatInputLayout.endIconTintList = null
+        binding.chatInputLayout.setEndIconTintList(null)
         binding.chatInputLayout.setEndIconOnClickListener { submitInput() }
         binding.chatInputText.setOnEditorActionListener {_, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {

@@ -46,7 +46,7 @@ class WidgetPerformanceQuestionsAnswered : WidgetPerformanceBase<FragmentWidgetP
                 visibility = View.VISIBLE
             }
         }
-        binding.progressMetrics.setMenuVisibility(enable = false)
+        binding.progressMetrics.setMenuVisibility(visible = false)
     }
 
     private fun updateData(data: UserMetricsViewModel.Data?) {

@@ -197,11 +197,11 @@ class WidgetResumeFragment : WidgetBaseFragment<FragmentWidgetResumeBinding>(Fra
                             )
                         }
                         FragmentFactory.showUpgradeScreen(
-                            activity = activityContext,
-                            categoryAsset = resumeData.categoryAsset,
-                            initialPlanScreenId = null,
-                            errorMessage = null,
-                            paywallBundleExtras = paywallBundleExtras
+                            context = activityContext,
+                            baseAsset = resumeData.categoryAsset,
+                            sourceType = null,
+                            sourceId = null,
+                            extraBundle = paywallBundleExtras
                         )
                     } else {
                         // A fresh asset is built so the fragment's own navigationItemAsset is not
@@ -225,7 +225,7 @@ class WidgetResumeFragment : WidgetBaseFragment<FragmentWidgetResumeBinding>(Fra
                                     activity = activityContext as Activity,
                                     navigationItemAsset = navigationItemAsset,
                                     categoryAsset = categoryAsset,
-                                    selectedCategoryAssets = resumeData.flashcardAssets
+                                    flashcardAssets = resumeData.flashcardAssets
                                 )
                             }
                             "quiz_categories",

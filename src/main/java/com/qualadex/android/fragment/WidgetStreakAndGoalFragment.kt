@@ -51,7 +51,7 @@ class WidgetStreakAndGoalFragment
     // model must not be touched before onCreate assigns the repository, or the access throws.
     private val activityTrackerViewModel: ActivityTrackerViewModel by viewModels(
         extrasProducer = { ActivityTrackerViewModel.creationExtras(repository) },
-        factoryProducer = { ActivityTrackerViewModel.Factory }
+        factoryProducer = { ActivityTrackerViewModel.factory }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -44,7 +44,7 @@ class WidgetTodoListFragment :
         }
 
 
-        private fun getViewModelFactory() = TodoListItemStatesViewModel.Companion.getFactory()
+        private fun getViewModelFactory() = TodoListItemStatesViewModel.Companion.factory
         private fun getCreationExtras(fragment: WidgetTodoListFragment) =
             TodoListItemStatesViewModel.Companion.creationExtras(fragment.repository)
 

@@ -86,6 +86,7 @@ class FlashcardAsset : BaseAsset, AssetAssociable, Rateable {
 
     // Specific to Scenario Box groupings (which are Topic assets)
     var scenarioOrder = 0
+    var randomOrder = 0
 
     // Constructors.
     constructor() : super()

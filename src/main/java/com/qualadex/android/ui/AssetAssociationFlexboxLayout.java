@@ -66,7 +66,7 @@ public class AssetAssociationFlexboxLayout extends FlexboxLayout {
         }
 
         // List.sort is stable, so entries with equal display order keep their input order.
-        buttonAfterAssetAssociables.sort(Comparator.comparingInt(AssetAssociable::getAssetAssociationDisplayOrder));
+        buttonAfterAssetAssociables.sort(Comparator.comparingInt(AssetAssociable::getAssetAssociationOrder));
 
         for (final AssetAssociable assetAssociable : buttonAfterAssetAssociables) {
             Debug.v("assetAssociable: %s", assetAssociable);

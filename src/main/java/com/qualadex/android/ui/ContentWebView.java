@@ -38,6 +38,7 @@ import com.qualadex.android.assistant.Mira;
 import com.qualadex.android.mathml.MathmlUtils;
 import com.qualadex.android.model.AnnotationAsset;
 import com.qualadex.android.model.App;
+import com.qualadex.android.model.AppAsset;
 import com.qualadex.android.model.AttachmentAsset;
 import com.qualadex.android.model.HighlightState;
 import com.qualadex.android.model.NavigationItemAsset;
@@ -962,7 +963,7 @@ public class ContentWebView extends WebView {
             // A null CMS stylesheet still adds an empty style element.
             if (!mExcludeCmsCss) {
                 // The source of global style is managed through the Content Management System (CMS)
-                App app = App
+                AppAsset app = App
                         .getInstance(mContext);
                 String releaseCss = app
                         .getThemeContentCss();

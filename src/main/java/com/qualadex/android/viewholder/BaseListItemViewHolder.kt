@@ -247,6 +247,9 @@ abstract class BaseListItemViewHolder(val binding: ListItemBinding) : RecyclerVi
      * half of its parent, the popup opens below the anchor. If it is in the bottom half, the popup
      * is measured, assuming its width is always a fixed value, and shifted up by its height.
      */
+    @JvmName("showPopupWindow")
+    fun show(popupWindow: PopupWindow, anchor: View) = popupWindow.show(anchor)
+
     fun PopupWindow.show(anchor: View) {
         val anchorRootPoint = binding.root
         // Shifting left by the popup width minus a small padding puts the popup's right edge that

@@ -326,7 +326,7 @@ class CategoriesViewModel(
                     }
                 }
             }
-            val categoryInfosForProcessing = subcategoryInfos.g()
+            val categoryInfosForProcessing = subcategoryInfos.map { listOf(it) }
             val navigationDestination = navigationItemAsset.navigationDestination
             // The first selection covers the top-level id and the rest cover one subcategory each.
             // With purchasedSelection true, only free or premium-purchased categories get an id,
@@ -468,7 +468,7 @@ class CategoriesViewModel(
                 val assets = AssetHelper.loadLearningModuleAssets(
                     context,
                     0,
-                    *intArrayOf(topLevelCategoryInfo.id)
+                    intArrayOf(topLevelCategoryInfo.id)
                 )
                 val category = assets.singleOrNull()
                 category?.let {

@@ -3,6 +3,7 @@ package com.qualadex.android.viewmodel;
 import android.content.Context;
 
 import com.qualadex.android.AssetHelper;
+import com.qualadex.android.model.ListData;
 import com.qualadex.android.model.NavigationItemAsset;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class NavigationItemViewModel extends BaseViewModel<ArrayList<NavigationI
 	{
 		// The group item only wraps the list. Its items are returned, each with counts set in
 		// place, and the group itself is not returned.
-		final NavigationItemAsset groupNavItem = AssetHelper.loadNavigationItemsByGroupIdWithOwnership(context,
+		final ListData<NavigationItemAsset> groupNavItem = AssetHelper.loadNavigationItemsByGroupIdWithOwnership(context,
 				mNavigationGroupAssetId, null);
 
 		final ArrayList<NavigationItemAsset> navigationItems = groupNavItem.getItems();

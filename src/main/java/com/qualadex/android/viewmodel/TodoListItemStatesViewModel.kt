@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.qualadex.android.TodoListHelper
@@ -76,9 +77,9 @@ class TodoListItemStatesViewModel(
                 val todoListItemStates = TodoListHelper.loadActiveTodoListItemStatesForListId(
                     context = context,
                     todoListAsset = asset,
-                    isRequireCompleted = true,
-                    isRequirePoints = true,
-                    isLoadAttachment = isLoadAttachment
+                    includeCompletedToday = true,
+                    includeTodoListItems = true,
+                    loadAttachments = isLoadAttachment
                 )
                 Data(todoListItemStates = todoListItemStates)
             } else {
@@ -93,7 +94,7 @@ class TodoListItemStatesViewModel(
         private val CREATIONS_EXTRA_REPOSITORY = object : CreationExtras.Key<RepositoryImpl> {}
 
         fun creationExtras(repository: RepositoryImpl): CreationExtras {
-            return CreationExtras {
+            return MutableCreationExtras().apply {
                 this[CREATIONS_EXTRA_REPOSITORY] = repository
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.qualadex.android.AssetHelper
@@ -86,7 +87,7 @@ class TopicViewModel(
         private val CREATIONS_EXTRA_REPOSITORY = object : CreationExtras.Key<RepositoryImpl> {}
 
         fun creationExtras(repository: RepositoryImpl): CreationExtras {
-            return CreationExtras {
+            return MutableCreationExtras().apply {
                 this[CREATIONS_EXTRA_REPOSITORY] = repository
             }
         }

@@ -84,13 +84,13 @@ class MiraFragment :
      * The factory runs on first access, so userAsset must already be loaded (onCreate does this)
      * or the view model is built with a null user id.
      */
-    private val messageViewModel: MessageViewModel by viewModels {
+    internal val messageViewModel: MessageViewModel by viewModels {
         MiraViewModelFactory(
             requireActivity().application,
             userAsset?.id
         )
     }
-    private val sharedViewModel: MiraSharedViewModel by activityViewModels {
+    internal val sharedViewModel: MiraSharedViewModel by activityViewModels {
         MiraViewModelFactory(
             requireActivity().application,
             userAsset?.id
@@ -136,11 +136,11 @@ class MiraFragment :
     /**
      * Checks if the scope has context and adds a context message if needed.
      */
-    private suspend fun addContextMessageIfNeeded(thread: ThreadData) {
+    internal suspend fun addContextMessageIfNeeded(thread: ThreadData) {
         Debug.v("thread: %d, currentScope: %s", thread.id, currentScope)
         repository.ensureContextMessage(
             thread = thread, 
-            activeContextAsset = backdropListener?.getContextAsset(), 
+            asset = backdropListener?.getContextAsset(), 
             userId = userAsset?.id
         )
     }
@@ -403,7 +403,7 @@ class MiraFragment :
     /**
      * Central method to refresh ai questions list.
      */
-    private fun refreshActiveThread(threadFromHistory: ThreadData? = null) {
+    internal fun refreshActiveThread(threadFromHistory: ThreadData? = null) {
         Debug.v("threadFromHistory: %s, currentScope: %s", threadFromHistory, currentScope)
         // The scope is required to load a thread. No thread is loaded while it is empty.
         if (currentScope.isEmpty()) {
@@ -446,8 +446,7 @@ class MiraFragment :
         // no event asset is stored for the message, nothing is resent.
         if (isAwaitingResponse) return
         lifecycleScope.launch {
-            val aiEventAsset = messageViewModel.loadAiEventAsset(errorMessage.id.toInt()) ?: return@launch
-            submitText(aiEventAsset)
+            retryFailedRequest(errorMessage)
         }
     }
 
@@ -528,7 +527,7 @@ class MiraFragment :
         })
 
         // Reset end icon tint list.
-        binding.chatInputLayout.endIconTintList = null
+        binding.chatInputLayout.setEndIconTintList(null)
 
         binding.chatInputLayout.setEndIconOnClickListener {
             // While a response is pending, the end icon acts as cancel instead of send.
@@ -633,7 +632,7 @@ class MiraFragment :
     /**
      * Submits the given AI event as a question in the active thread.
      */
-    private fun submitText(aiEventAsset: AiEventAsset, highlightedText: String? = null) {
+    internal fun submitText(aiEventAsset: AiEventAsset, highlightedText: String? = null) {
         Debug.v()
         val currentThread = sharedViewModel.activeThread.value
         // Submissions are dropped silently when there is no active thread or a response is still
@@ -650,9 +649,9 @@ class MiraFragment :
 
         messageViewModel.submitQuestion(
             aiEventAsset = aiEventAsset, 
-            activeContextAsset = backdropListener?.getContextAsset(),
-            activeThread = currentThread,
-            highlightedText = highlightedText
+            contextAsset = backdropListener?.getContextAsset(),
+            thread = currentThread,
+            extras = highlightedText
         )
     }
 
@@ -705,10 +704,11 @@ class MiraFragment :
      */
     fun getShortcutsForContext(key: String): List<AiEventAsset> {
         Debug.v("key: %s", key)
-        return Mira.aiShortcuts?.filter { it.context.contains(key) } ?: emptyList()
+        return Mira.aiShortcuts?.filter { it.context?.contains(key) == true } ?: emptyList()
     }
 
-    fun isHistoryOpen() = historyOnBackPressedCallback.isEnabled
+    val isHistoryOpen: Boolean
+        get() = historyOnBackPressedCallback.isEnabled
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -827,7 +827,7 @@ class MiraFragment :
         
         // Find the highlight shortcut from the provided shortcuts list
         val highlightShortcut = Mira.aiShortcuts?.find { shortcut ->
-            shortcut.context.contains("highlight")
+            shortcut.context?.contains("highlight") == true
         }
         
         if (highlightShortcut != null) {

@@ -36,7 +36,7 @@ class MessageViewModel(
         messageDao.delete(message)
     }
 
-    suspend fun insert(message: MessageData): Long {
+    suspend fun insert(message: MessageData): Long? {
         return repository.insertMessageAndUpdateThread(message)
     }
 
