@@ -2,7 +2,7 @@ package com.qualadex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.accounts.Account;
 import android.content.Context;
@@ -47,5 +47,11 @@ public class SyncTest {
         ArrayList<TopicAsset> found = AssetHelper.searchTopics(context, "fractions", null, 0);
         assertFalse(found.isEmpty());
         assertEquals("Fractions", found.get(0).getTitle());
+        // one table of each family, read back by the app's own queries
+        assertEquals(27, AssetHelper.loadDashboardWidgetAssets(context, 1).size());
+        assertNotNull(AssetHelper.loadAttachment(context, 1));
+        assertNotNull(AssetHelper.loadDeckAsset(context, 1, false));
+        assertNotNull(AssetHelper.loadGrouping(context, 1));
+        assertNotNull(AssetHelper.loadLearningModuleAsset(context.getContentResolver(), 1));
     }
 }

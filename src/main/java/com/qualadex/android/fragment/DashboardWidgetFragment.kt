@@ -147,6 +147,13 @@ class DashboardWidgetFragment : BaseFragment() {
             "todo_list" -> WidgetTodoListFragment.newInstance(navigationItemAsset, dashboardWidgetAsset)
             "rate_limit" -> WidgetRateLimitFragment.newInstance(navigationItemAsset, dashboardWidgetAsset)
             "today" -> WidgetActivityTrackerFragment.newInstance(navigationItemAsset, dashboardWidgetAsset)
+            "performance_overall" -> WidgetPerformanceOverall.newInstance(navigationItemAsset, dashboardWidgetAsset)
+            "performance_questions_answered" -> WidgetPerformanceQuestionsAnswered.newInstance(navigationItemAsset, dashboardWidgetAsset)
+            "performance_category" -> WidgetPerformanceCategory.newInstance(navigationItemAsset, dashboardWidgetAsset)
+            "performance_possibility_of_passing" -> WidgetPerformancePopFragment.newInstance(navigationItemAsset, dashboardWidgetAsset)
+            "upgrade" -> WidgetUpgradeFragment.newInstance(navigationItemAsset, dashboardWidgetAsset)
+            "social_lobby" -> WidgetSocialLobbyFragment.newInstance(navigationItemAsset, dashboardWidgetAsset)
+            "social_proof" -> WidgetSocialProofFragment.newInstance(navigationItemAsset, dashboardWidgetAsset)
             else -> null
         }
     }
