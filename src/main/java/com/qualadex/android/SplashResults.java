@@ -3,7 +3,7 @@ package com.qualadex.android;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.SplashScreenPromoAsset;
 
@@ -50,8 +50,9 @@ public class SplashResults implements Parcelable {
 
     @Override
     public String toString() {
-        // Serializes every field to JSON through Gson, which is handy for logging.
-        return new Gson().toJson(this);
+        // Serializes every field to JSON through Gson, which is handy for logging; the navigation
+        // item's Bundle goes through BundleTypeAdapterFactory, as Asset.toString does.
+        return new GsonBuilder().registerTypeAdapterFactory(new BundleTypeAdapterFactory()).create().toJson(this);
     }
 
     public static final Creator<SplashResults> CREATOR = new Creator<SplashResults>() {

@@ -1,0 +1,93 @@
+package com.qualadex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.qualadex.android.activity.QuestionnaireOnboardingActivity;
+import com.qualadex.android.model.NavigationItemAsset;
+import com.qualadex.android.model.UserAsset;
+import com.qualadex.android.model.questionnaire.Question;
+import com.qualadex.android.model.questionnaire.Questionnaire;
+import com.qualadex.android.model.questionnaire.State;
+import com.qualadex.android.sync.SyncContentAdapter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+/** Job 8: the onboarding questionnaire due for a signed-in user with no classification, and its next-question choice. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private StubServer server;
+    private Context context;
+
+    // Started once Robolectric has set up its environment (and its TLS provider), which the server's TLS uses.
+    @Before
+    public void signInAndSync() throws Exception {
+        server = StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+        UserAsset user = new UserAsset();
+        user.setEmail("student@qualadex.example");
+        user.setPassword("study-1234");
+        assertTrue(TestSupport.call(callback -> UserUtils.startSession(context, user, callback)).getSuccessful());
+        SyncResult result = new SyncResult();
+        new SyncContentAdapter(context, true).onPerformSync(new Account("Content Updater", context.getPackageName()),
+                new Bundle(), context.getPackageName() + ".provider.DatabaseProvider", null, result);
+        assertEquals(0, result.stats.numIoExceptions);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void eachAnswerLeadsToTheNextQuestionUntilTheLast() {
+        NavigationItemAsset item = QuestionnaireHelper.getQuestionnaireNavigationItem(context,
+                AssetHelper.loadUser(context, UserHelper.getActiveUser(context)));
+        assertNotNull(item);
+        Questionnaire questionnaire = item.getExtraBundle().getParcelable("args_extra_bundle_questionnaire");
+
+        // nothing answered yet: the first question, with its flashcard
+        QuestionnaireHelper.getNextQuestion(context, questionnaire);
+        Question question = questionnaire.getQuestion();
+        assertEquals(9, question.getNextQuestion());
+        assertNotNull(question.getFlashcardAsset());
+        assertTrue(QuestionnaireHelper.isQuestionAvailable(questionnaire));
+
+        // the first answered: the following question
+        question.setCurrentState(states("[{\"question_id\":9,\"response\":\"ok\"}]"));
+        QuestionnaireHelper.getNextQuestion(context, questionnaire);
+        assertEquals(17, question.getNextQuestion());
+
+        // the last answered: no question left; the chosen answer brings its classification and purchase order
+        question.setCurrentState(states("[{\"question_id\":9,\"response\":\"ok\"},{\"question_id\":17,\"response\":\"Daily\"}]"));
+        QuestionnaireHelper.getNextQuestion(context, questionnaire);
+        assertFalse(QuestionnaireHelper.isQuestionAvailable(questionnaire));
+        assertEquals("advanced", question.getClassification());
+        assertEquals(Arrays.asList(1), question.getPurchaseOrders());
+    }
+
+    private static ArrayList<State> states(String json) {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<State>>() { }.getType());
+    }
+
+    /** Job 1 with a token: Splash opens the onboarding questionnaire that is due. */
+    @Test
+    public void signedInLaunchOpensTheDueQuestionnaire() throws Exception {
+        assertEquals(QuestionnaireOnboardingActivity.class, Start.launch().getClass());
+    }
+}
