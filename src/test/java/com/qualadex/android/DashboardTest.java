@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SyncResult;
-import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
 import com.qualadex.android.fragment.WidgetResumeFragment;
@@ -18,7 +15,6 @@ import com.qualadex.android.model.DashboardWidgetAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.provider.DatabaseContract;
-import com.qualadex.android.sync.SyncContentAdapter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,14 +37,7 @@ public class DashboardTest {
     public void signInAndSync() throws Exception {
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        UserAsset user = new UserAsset();
-        user.setEmail("student@qualadex.example");
-        user.setPassword("study-1234");
-        assertTrue(TestSupport.call(callback -> UserUtils.startSession(context, user, callback)).getSuccessful());
-        SyncResult result = new SyncResult();
-        new SyncContentAdapter(context, true).onPerformSync(new Account("Content Updater", context.getPackageName()),
-                new Bundle(), context.getPackageName() + ".provider.DatabaseProvider", null, result);
-        assertEquals(0, result.stats.numIoExceptions);
+        TestSupport.signInAndSync(context);
     }
 
     @After

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
 import android.content.Context;
-import android.content.SyncResult;
-import android.os.Bundle;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qualadex.android.activity.QuestionnaireOnboardingActivity;
 import com.qualadex.android.model.NavigationItemAsset;
-import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.model.questionnaire.Question;
 import com.qualadex.android.model.questionnaire.Questionnaire;
 import com.qualadex.android.model.questionnaire.State;
-import com.qualadex.android.sync.SyncContentAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.After;
@@ -39,14 +34,7 @@ public class OnboardingTest {
     public void signInAndSync() throws Exception {
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        UserAsset user = new UserAsset();
-        user.setEmail("student@qualadex.example");
-        user.setPassword("study-1234");
-        assertTrue(TestSupport.call(callback -> UserUtils.startSession(context, user, callback)).getSuccessful());
-        SyncResult result = new SyncResult();
-        new SyncContentAdapter(context, true).onPerformSync(new Account("Content Updater", context.getPackageName()),
-                new Bundle(), context.getPackageName() + ".provider.DatabaseProvider", null, result);
-        assertEquals(0, result.stats.numIoExceptions);
+        TestSupport.signInAndSync(context);
     }
 
     @After

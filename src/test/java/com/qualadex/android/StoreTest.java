@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SyncResult;
-import android.os.Bundle;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -20,9 +17,7 @@ import com.qualadex.android.model.App;
 import com.qualadex.android.model.CategoryAsset;
 import com.qualadex.android.model.PurchaseOrderAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
-import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.provider.DatabaseContract;
-import com.qualadex.android.sync.SyncContentAdapter;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +44,7 @@ public class StoreTest {
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
         App.destroy();
-        UserAsset user = new UserAsset();
-        user.setEmail("student@qualadex.example");
-        user.setPassword("study-1234");
-        assertTrue(TestSupport.call(callback -> UserUtils.startSession(context, user, callback)).getSuccessful());
-        SyncResult result = new SyncResult();
-        new SyncContentAdapter(context, true).onPerformSync(new Account("Content Updater", context.getPackageName()),
-                new Bundle(), context.getPackageName() + ".provider.DatabaseProvider", null, result);
-        assertEquals(0, result.stats.numIoExceptions);
+        TestSupport.signInAndSync(context);
     }
 
     @After

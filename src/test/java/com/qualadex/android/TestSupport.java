@@ -2,9 +2,15 @@ package com.qualadex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.os.Looper;
+import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.network.NetworkClient;
 import com.qualadex.android.network.Response;
+import com.qualadex.android.sync.SyncContentAdapter;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -26,6 +32,22 @@ final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Signs in as the README's user and runs a content sync from the stub server, as the sync account does. */
+    static void signInAndSync(Context context) {
+        UserAsset user = new UserAsset();
+        user.setEmail("student@qualadex.example");
+        user.setPassword("study-1234");
+        if (!call(callback -> UserUtils.startSession(context, user, callback)).getSuccessful()) {
+            throw new AssertionError("sign-in failed");
+        }
+        SyncResult result = new SyncResult();
+        new SyncContentAdapter(context, true).onPerformSync(new Account("Content Updater", context.getPackageName()),
+                new Bundle(), context.getPackageName() + ".provider.DatabaseProvider", null, result);
+        if (result.stats.numIoExceptions != 0) {
+            throw new AssertionError("content sync failed");
         }
     }
 
