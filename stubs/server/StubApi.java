@@ -778,8 +778,8 @@ public final class StubApi {
     // ---- questionnaires ----
 
     /**
-     * Takes the answers so far (current_state) of a questionnaire (the id) and answers with the
-     * next question to ask: walking from the first question, each answered one leads to its
+     * Takes the answers so far (current_state) of a questionnaire (the id), with the answer just given
+     * (response), and answers with them and the next question to ask: walking from the first question, each answered one leads to its
      * answer's "next_question" or else to the following question (0 after the last). The answers
      * given also bring their classification and purchase orders. The answers are kept per user.
      */
@@ -792,6 +792,21 @@ public final class StubApi {
         JsonArray questions = questionnaire.has("questions") ? questionnaire.getAsJsonArray("questions") : new JsonArray();
         JsonArray state = question.has("current_state") && question.get("current_state").isJsonArray()
                 ? question.getAsJsonArray("current_state") : new JsonArray();
+        // the answer just given ({"<question id>": answer}) joins them, in place of an earlier one to that question
+        if (question.has("response") && question.get("response").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> given : question.getAsJsonObject("response").entrySet()) {
+                for (int i = state.size() - 1; i >= 0; i--) {
+                    if (str(state.get(i).getAsJsonObject(), "question_id").equals(given.getKey())) {
+                        state.remove(i);
+                    }
+                }
+                JsonObject answered = new JsonObject();
+                answered.addProperty("question_id", Integer.parseInt(given.getKey()));
+                answered.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                answered.add("response", given.getValue());
+                state.add(answered);
+            }
+        }
         questionnaireStates.put(str(question, "hlt_user_id") + ":" + id(questionnaire), state.deepCopy());
 
         Map<Integer, String> responses = new HashMap<>();

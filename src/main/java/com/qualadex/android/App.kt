@@ -16,6 +16,7 @@ import com.qualadex.android.assistant.Mira
 import com.qualadex.android.social.SocialLobbyManager
 import com.qualadex.android.social.SocialLobbyObserver
 import com.qualadex.android.sync.SyncUserService
+import com.qualadex.android.sync.SyncUtils
 
 /**
  * Special customized application object.
@@ -141,6 +142,9 @@ class App : Application(), LifecycleEventObserver, Application.ActivityLifecycle
 
         // Initialize analytics early
         Analytics.initialize(this)
+
+        // Create the account the content sync runs under
+        SyncUtils.setupSyncAccount(this)
 
         // Create the purchase order helper
         PurchaseOrderHelper.getInstance(this)

@@ -198,7 +198,7 @@ public class UserUtils {
                 !Patterns.EMAIL_ADDRESS.matcher(userAsset.getEmail().trim()).matches()) {
             // The callback may be null. Invalid input never reaches the network.
             if (callback != null) {
-                callback.failed(new Response(context.getString(R.string.ua_message_email_or_password_is_not_valid)));
+                callback.failed(new Response(null, 0, 0, context.getString(R.string.ua_message_email_or_password_is_not_valid)));
             }
             return;
         }
@@ -470,7 +470,7 @@ public class UserUtils {
                         TextUtils.isEmpty(userAsset.getPassword()) ||
                         !Patterns.EMAIL_ADDRESS.matcher(userAsset.getEmail().trim()).matches())) {
             if (callback != null) {
-                callback.failed(new Response(context.getString(R.string.ua_message_email_or_password_is_not_valid)));
+                callback.failed(new Response(null, 0, 0, context.getString(R.string.ua_message_email_or_password_is_not_valid)));
             }
             return;
         }
@@ -554,7 +554,7 @@ public class UserUtils {
         // Quick validation, detailed validation takes place on API side
         if (TextUtils.isEmpty(userAsset.getResetPasswordToken()) || TextUtils.isEmpty(password)) {
             if (callback != null) {
-                callback.failed(new Response(context.getString(R.string.ua_message_user_unable_to_reset_password)));
+                callback.failed(new Response(null, 0, 0, context.getString(R.string.ua_message_user_unable_to_reset_password)));
             }
             return;
         }

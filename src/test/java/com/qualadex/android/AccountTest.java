@@ -63,6 +63,7 @@ public class AccountTest {
 
         Response empty = TestSupport.call(callback -> UserUtils.startSession(context, user("", ""), callback));
         assertFalse(empty.getSuccessful());
+        assertEquals(refused, empty.getMessage());
         assertEquals(0, UserHelper.getActiveUser(context));
     }
 }

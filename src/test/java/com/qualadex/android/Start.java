@@ -9,7 +9,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.startup.InitializationProvider;
+import com.qualadex.android.activity.QuestionnaireOnboardingActivity;
+import com.qualadex.android.activity.UserAccountActivity;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +30,32 @@ import stubserver.StubServer;
 
 /**
  * The start command (README): the host's part only. Starts the stub server, launches the activity that the
- * manifest declares as the launcher, lets the main looper run, follows the activities the app starts, and
- * shows the one on screen: its name, its visible texts and a PNG screenshot (target/start.png).
+ * manifest declares as the launcher, lets the main looper run (and runs the content syncs the app requests),
+ * follows the activities the app starts and hands their results back; does what a person does on the screens
+ * shown (signs in as the README's user, answers the questionnaire that is due), and shows the one on screen:
+ * its name, its visible texts and a PNG screenshot (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    /** The activities started so far, oldest first: each was started by the one before it. */
+    private static final List<Activity> started = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
         try {
             Activity shown = launch();
+            // what a person does: sign in as the README's user, then answer the questionnaire that is due
+            if (shown instanceof UserAccountActivity) {
+                press(shown.findViewById(R.id.log_in));
+                submit(shown, "student@qualadex.example", "study-1234");
+                shown = back();
+            }
+            if (shown instanceof QuestionnaireOnboardingActivity) {
+                answer(shown);
+                shown = back();
+            }
             System.out.println("Showing: " + shown.getClass().getName());
             for (String text : visibleTexts(shown.getWindow().getDecorView())) {
                 System.out.println("  " + text);
@@ -52,19 +74,94 @@ public class Start {
 
     /** Launches the manifest's launcher activity and follows each activity it starts; returns the last. */
     static Activity launch() throws Exception {
+        started.clear();
         android.content.Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
+        // as the process starts, the system creates the manifest's providers: androidx.startup's runs the initializers
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        return follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Once the shown activity finishes, hands its result to the one that started it and follows what comes next. */
+    static Activity back() throws Exception {
+        Activity finished = started.remove(started.size() - 1);
+        TestSupport.waitFor(finished::isFinishing);
+        Activity previous = started.get(started.size() - 1);
+        shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return follow(next(previous));
+    }
+
+    private static Activity follow(Intent intent) throws Exception {
         for (int i = 0; intent != null && i < 10; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
-            // the main looper runs what is due over the next seconds, as time passes on a device
-            for (int second = 0; second < 10 && (intent = shadowOf(activity).getNextStartedActivity()) == null; second++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-                Thread.sleep(100);
+            started.add(Robolectric.buildActivity(type, intent).setup().get());
+            intent = next(started.get(started.size() - 1));
+        }
+        return started.get(started.size() - 1);
+    }
+
+    /**
+     * The main looper runs what is due over the next seconds, as time passes on a device, and the host runs the
+     * syncs the app requests; returns the activity that this one starts, if any.
+     */
+    private static Intent next(Activity activity) throws Exception {
+        Intent intent = null;
+        for (int second = 0; second < 10 && !activity.isFinishing() && (intent = shadowOf(activity).getNextStartedActivity()) == null; second++) {
+            HostSyncManager.runRequestedSyncs(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        return intent;
+    }
+
+    /** Presses the view, as a tap would when it is enabled, and lets the main looper run. */
+    static void press(View view) {
+        if (!view.isEnabled()) {
+            throw new AssertionError("not enabled: " + view);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the values into the text fields of the form on screen, in order, and presses its continue button. */
+    static void submit(Activity activity, String... values) {
+        View form = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        List<EditText> fields = new ArrayList<>();
+        collect(form, EditText.class, fields);
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+        press(form.findViewById(R.id.continue_button));
+    }
+
+    /** Answers each screen of the questionnaire as a person would: the first answer and the screen's button. */
+    static void answer(Activity questionnaire) {
+        FragmentManager fragments = ((FragmentActivity) questionnaire).getSupportFragmentManager();
+        Fragment[] screen = {null};
+        for (int i = 0; i < 10 && !questionnaire.isFinishing(); i++) {
+            TestSupport.waitFor(() -> questionnaire.isFinishing() || fragments.findFragmentById(R.id.container) != screen[0]);
+            screen[0] = fragments.findFragmentById(R.id.container);
+            View view = screen[0] == null ? null : screen[0].getView();
+            ViewGroup answers = view == null ? null : view.findViewById(R.id.answers);
+            if (answers != null && answers.getChildCount() > 0) {
+                press(answers.getChildAt(0));
+            }
+            for (int id : new int[] {R.id.begin_button, R.id.button_submit, R.id.btn_next}) {
+                if (view != null && view.findViewById(id) != null) {
+                    press(view.findViewById(id));
+                }
             }
         }
-        return activity;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     static List<String> visibleTexts(View view) {

@@ -39,6 +39,7 @@ import com.qualadex.android.UserHelper
 import com.qualadex.android.Utils
 import com.qualadex.android.analytics.Analytics
 import com.qualadex.android.assistant.Mira
+import com.qualadex.android.sync.SyncUtils
 import com.qualadex.android.model.SplashScreenPromoAsset
 import com.qualadex.android.model.SplashScreenTextAsset
 import com.qualadex.android.viewmodel.SplashActivityViewModel
@@ -514,6 +515,9 @@ class SplashActivity : BaseActivity() {
 
         // Load data
         loadData(this.intent.extras, promoAsset)
+
+        // Request a content sync each time the app opens
+        SyncUtils.syncContent()
 
         // Record when the app was last opened
         PreferenceManager.getDefaultSharedPreferences(context)
