@@ -3,10 +3,15 @@ package com.qualadex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.content.SyncResult;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
+import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.network.NetworkClient;
 import com.qualadex.android.network.Response;
@@ -14,6 +19,8 @@ import com.qualadex.android.sync.SyncContentAdapter;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Waits for the app's background work: runs the main looper until a condition holds. */
 final class TestSupport {
@@ -67,5 +74,60 @@ final class TestSupport {
         });
         waitFor(() -> result.get() != null);
         return result.get();
+    }
+
+    /**
+     * Signs in and syncs, then starts the app from its launcher as a user who has done the onboarding
+     * questionnaire (a classified user) and returns the home screen. First the test does what the system
+     * does at process start and Robolectric leaves out: it creates the manifest's androidx.startup provider
+     * (WorkManager, process lifecycle, Airship, ...).
+     */
+    static Activity home(Context context) throws Exception {
+        Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class).create();
+        // the device is online (Robolectric's default network reports no capabilities)
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        signInAndSync(context);
+        UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
+        user.setClassificationId(1);
+        AssetHelper.saveUser(context, user);
+        return Start.launch();
+    }
+
+    /** Opens a navigation item as a tapped row does (FragmentFactory.setFragment) and starts the activity it asks for. */
+    static Activity open(Activity from, NavigationItemAsset item) {
+        FragmentFactory.setFragment(from, item);
+        return started(from);
+    }
+
+    /** Starts the activity that the given one asked for, as the system would, and lets it load. */
+    static Activity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started");
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the app's background loads finish and the main looper deliver their results. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
