@@ -47,6 +47,7 @@ import com.qualadex.android.model.NavigationIconAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PopReadinessFaqAsset;
 import com.qualadex.android.model.PopReadinessLevelAsset;
+import com.qualadex.android.model.ProductAssociation;
 import com.qualadex.android.model.ProductVarAsset;
 import com.qualadex.android.model.ProductVarTypeAsset;
 import com.qualadex.android.model.PurchaseOrderAsset;
@@ -92,6 +93,7 @@ public class SyncContentAdapter extends AbstractThreadedSyncAdapter {
         CategoryTypeAsset.class,
         CategoryAsset.class,
         FlashcardAsset.class,
+        ProductAssociation.class,
         AnswerAsset.class,
         HotspotAsset.class,
         TopicAsset.class,
@@ -212,6 +214,10 @@ public class SyncContentAdapter extends AbstractThreadedSyncAdapter {
         } catch (Exception exception) {
             Debug.e(exception);
             return false;
+        }
+        if (type == AppAsset.class) {
+            // the app settings cached before this sync are read again from the new row
+            com.qualadex.android.model.App.destroy();
         }
 
         ContentValues contentValues = new ContentValues();

@@ -288,7 +288,7 @@ class CategoriesViewModel(
                         getQuizStats || myProgress,
                         false,
                         false
-                    )
+                    ).map { CategoryInfo(it) } // counted below, from no counts
                 )
             }
             RateLimitHelper.checkRateLimit(
