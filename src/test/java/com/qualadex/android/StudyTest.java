@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
+import com.qualadex.android.activity.ViewPagerActivity;
+import com.qualadex.android.model.FlashcardStatus;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
+import com.qualadex.android.model.UserAsset;
+import com.qualadex.android.provider.DatabaseContract;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +98,76 @@ public class StudyTest {
         row(list, "Advanced Algebra").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UpgradeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 12: a free set's flashcards in the pager; an answered card's state saved, the day's count and streak updated. */
+    @Test
+    public void flashcardAnsweredAndTaggedIsSaved() {
+        Activity categories = open(6);
+        RecyclerView list = categories.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Arithmetic Reasoning"));
+        row(list, "Arithmetic Reasoning").performClick();
+        Intent intent = shadowOf(categories).getNextStartedActivity();
+        assertEquals(ViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+        Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitFor(() -> Start.visibleTexts(pager.getWindow().getDecorView()).size() > 3);
+        // skip to the multiple-choice card, answer it and flip it
+        while (!Start.visibleTexts(page(pager)).contains("What is 12 x 12?")) {
+            page(pager).findViewById(R.id.btn_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(text(page(pager), "144"));
+        page(pager).findViewById(R.id.lbl_flip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> back = Start.visibleTexts(page(pager));
+        assertEquals("Correct", back.get(0));
+        assertTrue(back.contains("12 x 12 = 144."));
+
+        // tagged "Know": the state is saved for the card in its set, and today's answer counts toward the streak
+        click(text(page(pager), "Know"));
+        Cursor state = context.getContentResolver().query(DatabaseContract.FlashcardStates.CONTENT_URI,
+                new String[] {"flashcard_status_id", "correct"}, "flashcard_id=1 AND category_id=1", null, null);
+        assertTrue(state.moveToFirst());
+        assertEquals(FlashcardStatus.getInstance(context).green, state.getInt(0));
+        assertEquals(1, state.getInt(1));
+        state.close();
+        UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
+        assertEquals(1, DailyStreakHelper.getDailyStreak(context, AssetHelper.loadQuestionsAnsweredCounts(context.getContentResolver(), user)));
+    }
+
+    /** The pager's page on screen. */
+    private static View page(Activity activity) {
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        return pages.getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    }
+
+    /** The visible text view that reads the given text. */
+    private static TextView text(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the nearest of its parents that listens for clicks. */
+    private static void click(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

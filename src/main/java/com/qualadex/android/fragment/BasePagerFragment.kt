@@ -24,10 +24,11 @@ abstract class BasePagerFragment<T : ViewBinding>(
     var size = 0
     val analyticsProperties = HashMap<String, String>()
 
-    fun addAnalyticsProperty(keyResourceId: Int, value: String) {
-        // The property is dropped silently when the fragment is not attached to a context.
+    fun addAnalyticsProperty(keyResourceId: Int, value: String?) {
+        // The property is dropped silently when the fragment is not attached to a context; a
+        // missing value (e.g. no dashboard name) is sent empty.
         context?.let {
-            analyticsProperties[it.applicationContext.getString(keyResourceId)] = value
+            analyticsProperties[it.applicationContext.getString(keyResourceId)] = value ?: ""
         }
     }
 

@@ -33,6 +33,8 @@ public class DatabaseProvider extends ContentProvider
 {
     private static final String JOIN_CATEGORIES = " JOIN categories ON categories.id=product_associations.category_id";
     private static final String LEFT_JOIN_CATEGORIES = " LEFT OUTER" + JOIN_CATEGORIES;
+    /** The category of the uri; category 0 leaves the categories to the caller's selection. */
+    private static final String ANY_CATEGORY_0 = "(product_associations.category_id=? OR ?='0')";
 
     private DatabaseHelper mDatabaseHelper;
     private DatabaseProviderUriMatcher mUriMatcher;
@@ -588,15 +590,15 @@ public class DatabaseProvider extends ContentProvider
                         .join(" JOIN bookmarks ON bookmarks.bookmarkable_id=flashcards.id "
                                 + "AND bookmarks.bookmarkable_type='Flashcard' AND bookmarks.deleted=0 "
                                 + "AND bookmarks.user_id=?", user)
-                        .where("product_associations.category_id=?", s.get(1)), uri, user);
+                        .where(ANY_CATEGORY_0, s.get(1), s.get(1)), uri, user);
             case CATEGORY_FLASHCARDS_STATE:
                 return shown(flashcardsWithStates(user)
-                        .where("product_associations.category_id=? AND flashcard_states.flashcard_status_id=?",
-                                s.get(1), s.get(4)), uri, user);
+                        .where(ANY_CATEGORY_0 + " AND flashcard_states.flashcard_status_id=?",
+                                s.get(1), s.get(1), s.get(4)), uri, user);
             case CATEGORY_FLASHCARDS_STATE_UNANSWERED:
                 return shown(flashcardsWithStates(user)
-                        .where("product_associations.category_id=? AND (flashcard_states._id IS NULL "
-                                + "OR flashcard_states.flashcard_status_id=?)", s.get(1), s.get(4)), uri, user);
+                        .where(ANY_CATEGORY_0 + " AND (flashcard_states._id IS NULL "
+                                + "OR flashcard_states.flashcard_status_id=?)", s.get(1), s.get(1), s.get(4)), uri, user);
             case CATEGORIES_FTS:
                 return shown(fts("categories", s.get(1)), uri, user, "categories.published");
 
