@@ -260,7 +260,8 @@ public class LearningModuleAsset extends BaseAsset implements CardState {
     }
 
     /**
-     * The module's columns with its item count and how many of them the active user viewed.
+     * The module's columns with its item count, how many of them the active user viewed and the
+     * purchase flags of the category it was reached through.
      */
     public static String[] getProjection(Context context) {
         String userId = String.valueOf(UserHelper.getActiveUser(context));
@@ -269,6 +270,7 @@ public class LearningModuleAsset extends BaseAsset implements CardState {
                 + "AND asset_associations.asset_a_id=module_sections.id "
                 + "WHERE module_sections.learning_module_id=learning_modules.id "
                 + "AND asset_associations.asset_b_type<>'V3Flashcard'";
+        String time = String.valueOf(System.currentTimeMillis());
         return new String[]{
                 "learning_modules.id",
                 "learning_modules.title",
@@ -279,7 +281,9 @@ public class LearningModuleAsset extends BaseAsset implements CardState {
                 "(SELECT COUNT(*) FROM (" + items + ")) total_items",
                 "(SELECT COUNT(*) FROM asset_association_states WHERE asset_association_states.state='viewed' "
                         + "AND asset_association_states.user_id=" + userId + " "
-                        + "AND asset_association_states.asset_association_id IN (" + items + ")) viewed_items"
+                        + "AND asset_association_states.asset_association_id IN (" + items + ")) viewed_items",
+                CategoryAsset.getPurchasableInfoQuery(time, userId, true),
+                CategoryAsset.getPurchasableInfoQuery(time, userId, false)
         };
     }
 

@@ -603,7 +603,8 @@ public class DatabaseProvider extends ContentProvider
                 return shown(fts("categories", s.get(1)), uri, user, "categories.published");
 
             case CATEGORY_TYPES_NAVIGATION_DESTINATION:
-                return new Select("category_types JOIN navigation_items ON navigation_items.resource_id=category_types.id")
+                return new Select("category_types JOIN navigation_items ON navigation_items.resource_id=category_types.id"
+                        + " JOIN categories ON categories.category_type_id=category_types.id")
                         .projection("category_types.*");
 
             case CHECKLIST_ITEMS:
