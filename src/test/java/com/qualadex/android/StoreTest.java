@@ -29,7 +29,8 @@ import stubserver.StubServer;
 
 /**
  * Issues 3 and 13: content opens only where a current receipt says so; billing answers unpaid; trials; billing periods.
- * The stub content has category 4 covered by the paid order 2 ("Premium monthly") and the free order 3.
+ * The stub content is a subscription app: category 4 is covered by the paid subscription 2 ("Premium monthly", offered
+ * under the free order 1) and by the free add-on 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -116,19 +117,7 @@ public class StoreTest {
 
     @Test
     public void trialIsActiveUntilItsReceiptExpires() {
-        // Make the stub app a subscription app, its orders subscriptions, order 2 offered under the user's free one.
         PurchaseOrderAsset free = AssetHelper.loadPurchaseOrderFree(context.getContentResolver());
-        ContentValues type = new ContentValues();
-        type.put("purchase_order_type_name", "Subscription");
-        context.getContentResolver().update(DatabaseContract.App.CONTENT_URI, type, null, null);
-        ContentValues name = new ContentValues();
-        name.put("name", "Subscription");
-        context.getContentResolver().update(DatabaseContract.PurchaseOrderTypes.CONTENT_URI, name, null, null);
-        ContentValues parent = new ContentValues();
-        parent.put("parent_id", free.getId());
-        context.getContentResolver().update(DatabaseContract.PurchaseOrders.CONTENT_URI, parent, "id=?", new String[]{"2"});
-        App.destroy();
-
         AssetHelper.saveState(context, receipt(free.getId(), 0));
         assertEquals(UserHelper.UpgradeStatus.Status.UPGRADE_AVAILABLE, UserHelper.getUpgradeStatus(context).status);
 

@@ -19,6 +19,7 @@ import com.qualadex.android.annotation.Api;
 import com.qualadex.android.model.AiEventAsset;
 import com.qualadex.android.model.AnnotationAsset;
 import com.qualadex.android.model.AnswerAsset;
+import com.qualadex.android.model.App;
 import com.qualadex.android.model.AppAsset;
 import com.qualadex.android.model.AppDashboardAsset;
 import com.qualadex.android.model.AssetAssociation;
@@ -169,7 +170,10 @@ public class SyncContentAdapter extends AbstractThreadedSyncAdapter {
      * Downloads the app asset.
      */
     public static boolean syncAppAsset(Context context) {
-        return syncAssets(context, AppAsset.class, AssetHelper.loadSyncHistoryItem(context.getContentResolver(), AppAsset.class));
+        boolean synced = syncAssets(context, AppAsset.class, AssetHelper.loadSyncHistoryItem(context.getContentResolver(), AppAsset.class));
+        // The app configuration cached before the download is read again from the new row.
+        App.destroy();
+        return synced;
     }
 
     /**
