@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,7 +21,7 @@ import unnamed.ThrowUtil;
  */
 public final class FragmentBottomSheetModalBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView btnClose;
@@ -29,7 +29,7 @@ public final class FragmentBottomSheetModalBinding implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
-  private FragmentBottomSheetModalBinding(@NonNull LinearLayout rootView,
+  private FragmentBottomSheetModalBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView btnClose, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.btnClose = btnClose;
@@ -38,7 +38,7 @@ public final class FragmentBottomSheetModalBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,7 +74,7 @@ public final class FragmentBottomSheetModalBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBottomSheetModalBinding((LinearLayout) rootView, btnClose, container);
+      return new FragmentBottomSheetModalBinding((ConstraintLayout) rootView, btnClose, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     ThrowUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package com.qualadex.android.model;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.qualadex.android.annotation.Api;
 import com.qualadex.android.provider.DatabaseContract;
+import com.qualadex.android.provider.DatabaseContractHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -135,6 +137,10 @@ public class CatalogPageAsset extends BaseAsset {
     private ArrayList<CatalogPageMarqueeAsset> marqueeAssets;
 
     private ArrayList<CatalogPageReviewAsset> reviewAssets;
+
+    @Expose
+    @SerializedName("catalog_section_ids")
+    private int[] catalogSectionIds;
 
     public CatalogPageAsset() {
     }
@@ -329,6 +335,26 @@ public class CatalogPageAsset extends BaseAsset {
     @Override // com.qualadex.android.model.BaseAsset
     public Uri getDatabaseUri() {
         return DatabaseContract.CatalogPages.CONTENT_URI;
+    }
+
+    /**
+     * The page's row, then its rows in the catalog sections it came with (replacing the old ones).
+     */
+    @Override // com.qualadex.android.model.BaseAsset
+    public ArrayList<ContentProviderOperation> createInsertDatabaseOperations() {
+        ArrayList<ContentProviderOperation> operations = super.createInsertDatabaseOperations();
+        Uri uri = DatabaseContractHelper.setUriAsCalledFromSyncAdapter(DatabaseContract.CatalogPagesCatalogSections.CONTENT_URI);
+        operations.add(ContentProviderOperation.newDelete(uri)
+                .withSelection("catalog_page_id=?", new String[]{String.valueOf(id)}).build());
+        if (catalogSectionIds != null) {
+            for (int catalogSectionId : catalogSectionIds) {
+                ContentValues values = new ContentValues();
+                values.put("catalog_page_id", id);
+                values.put("catalog_section_id", catalogSectionId);
+                operations.add(ContentProviderOperation.newInsert(uri).withValues(values).build());
+            }
+        }
+        return operations;
     }
 
     /**

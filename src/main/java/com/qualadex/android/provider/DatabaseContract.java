@@ -324,7 +324,7 @@ public final class DatabaseContract
 
     public static final class CatalogPagesCatalogSections
     {
-        private static final Uri CONTENT_URI = uri("catalog_pages_catalog_sections");
+        public static final Uri CONTENT_URI = uri("catalog_pages_catalog_sections");
 
         public static Uri buildCatalogSectionUri(String catalogSectionId)
         {
