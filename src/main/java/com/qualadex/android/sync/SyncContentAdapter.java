@@ -219,10 +219,6 @@ public class SyncContentAdapter extends AbstractThreadedSyncAdapter {
             Debug.e(exception);
             return false;
         }
-        if (type == AppAsset.class) {
-            // the app settings cached before this sync are read again from the new row
-            com.qualadex.android.model.App.destroy();
-        }
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("asset_uri", type.getSimpleName());
