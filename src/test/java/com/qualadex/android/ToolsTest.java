@@ -10,10 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.qualadex.android.activity.ViewPagerActivity;
+import com.qualadex.android.fragment.WidgetChecklistFragment;
+import com.qualadex.android.fragment.WidgetTodoListFragment;
+import com.qualadex.android.model.ChecklistState;
 import com.qualadex.android.model.DiscussionAsset;
 import com.qualadex.android.model.NavigationItemAsset;
+import com.qualadex.android.model.UserAsset;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +105,59 @@ public class ToolsTest {
         assertFalse(TestSupport.call(callback -> DiscussionHelper.deleteComment(context, followed, callback)).getSuccessful());
         assertEquals(1, DiscussionHelper.loadAssetDiscussions(context, 1, "flashcard").assets.size());
         assertTrue(texts(TestSupport.open(home, row("discussions"))).contains(quiet));
+    }
+
+    /** The dashboard's widget fragment of the given type, as the home screen shows it. */
+    private <T extends Fragment> T widget(Class<T> type) {
+        return widget(((FragmentActivity) home).getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T widget(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : widget(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Job 27 and issue 11: the dashboard's checklist and to-do widgets name the next item; doing it (the
+     * checklist widget's tap opens the bookmarks) checks the checklist item and the to-do item, and both are
+     * saved; the checklist and to-do screens (the widgets' pins) show them done and the others still open.
+     */
+    @Test
+    public void checklistAndTodoItemsAreCheckedWhenDoneAndSaved() {
+        WidgetChecklistFragment checklistWidget = widget(WidgetChecklistFragment.class);
+        WidgetTodoListFragment todoWidget = widget(WidgetTodoListFragment.class);
+        assertEquals("View your bookmarks", text(checklistWidget, R.id.next_up_title));
+        assertEquals("Look at your bookmarks", text(todoWidget, R.id.next_up_title));
+
+        checklistWidget.requireView().performClick();
+        TestSupport.started(home);
+        ChecklistState state = ChecklistHelper.INSTANCE.loadChecklist(context, 2).getChecklistState();
+        assertEquals(java.util.Set.of(3), state.getCompletedChecklistItemIds());
+        assertFalse(state.isCompleted());
+        UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
+        assertEquals(1, ChecklistHelper.loadChecklistStates(context.getContentResolver(), user, true).size());
+
+        checklistWidget.requireView().findViewById(R.id.pinned_widgets_icon).performClick();
+        Activity checklist = TestSupport.started(home);
+        assertTrue(texts(checklist).containsAll(List.of("View your bookmarks", "Set a study goal")));
+        RecyclerView rows = checklist.findViewById(R.id.recycler_view);
+        assertFalse(rows.getChildAt(0).isEnabled());
+        assertTrue(rows.getChildAt(1).isEnabled());
+
+        todoWidget.requireView().findViewById(R.id.pinned_widgets_icon).performClick();
+        Activity todo = TestSupport.started(home);
+        assertTrue(texts(todo).containsAll(List.of("Look at your bookmarks", "Watch a video")));
+        rows = todo.findViewById(R.id.recycler_view);
+        assertFalse(rows.getChildAt(0).findViewById(R.id.item_card).isEnabled());
+        assertTrue(rows.getChildAt(1).findViewById(R.id.item_card).isEnabled());
     }
 }
