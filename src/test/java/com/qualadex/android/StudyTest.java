@@ -1,6 +1,7 @@
 package com.qualadex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
+import com.qualadex.android.model.CategoryStatus;
 import com.qualadex.android.model.FlashcardStatus;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
@@ -134,6 +136,41 @@ public class StudyTest {
         state.close();
         UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
         assertEquals(1, DailyStreakHelper.getDailyStreak(context, AssetHelper.loadQuestionsAnsweredCounts(context.getContentResolver(), user)));
+    }
+
+    /** Job 13: a quiz from the quizzes list, one answer right and one wrong, then its review; the answers stored. */
+    @Test
+    public void quizTakenToItsReview() {
+        Activity quizzes = open(7);
+        RecyclerView list = quizzes.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Quick Quiz"));
+        row(list, "Quick Quiz").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(quizzes).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            View page = page(pager);
+            // nothing chosen yet: the question can't be submitted
+            assertFalse(page.findViewById(R.id.lbl_flip).isEnabled());
+            TextView right = text(page, "144");
+            click(right != null ? right : text(page, "7"));
+            page.findViewById(R.id.lbl_flip).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        }
+        Activity review = Robolectric.buildActivity(ViewActivity.class, shadowOf(pager).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(List.of("Quiz results", "Quick Quiz", "50%", "Correct", "1", "of 2", "0:00", "Longest streak", "1"),
+                Start.visibleTexts(review.getWindow().getDecorView()).subList(0, 9));
+
+        assertEquals(CategoryStatus.getInstance(context).completed, AssetHelper.loadCategoryState(context, 5).getCategoryStatusId());
+        Cursor states = context.getContentResolver().query(DatabaseContract.FlashcardStates.CONTENT_URI,
+                new String[] {"flashcard_id", "correct"}, "category_id=5", null, "flashcard_id");
+        assertEquals(2, states.getCount());
+        states.moveToFirst();
+        assertEquals(List.of(1, 1), List.of(states.getInt(0), states.getInt(1)));
+        states.moveToNext();
+        assertEquals(List.of(16, 0), List.of(states.getInt(0), states.getInt(1)));
+        states.close();
     }
 
     /** The pager's page on screen. */
