@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.session.MediaSessionService;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import com.qualadex.android.activity.AssetDescriptionActivity;
 import com.qualadex.android.activity.ExhibitTabActivity;
@@ -46,6 +49,7 @@ import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
 import com.qualadex.android.model.TopicAsset;
 import com.qualadex.android.ui.ContentWebView;
+import com.qualadex.android.viewmodel.SearchViewModel;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -270,7 +274,7 @@ public class ReadingTest {
         assertFalse(dialog.findViewById(R.id.button_submit).isEnabled());
         ((EditText) dialog.findViewById(R.id.text_input)).setText("Numerator on top");
         dialog.findViewById(R.id.button_submit).performClick();
-        settle();
+        TestSupport.waitFor(() -> AssetHelper.loadNoteState(context, topic, null) != null);
         assertEquals("Numerator on top", AssetHelper.loadNoteState(context, topic, null).getContent());
 
         // the highlight: the user selects text and picks Highlight; the page's highlighter answers with the passage
@@ -340,22 +344,33 @@ public class ReadingTest {
         assertTrue(texts(list).containsAll(Arrays.asList("Fractions module", context.getString(R.string.not_started))));
         click(list, "Fractions module");
         Activity module = follow(list);
-        dump("21", module);
         assertTrue(module instanceof LearningModuleActivity);
+        assertTrue(texts(module).containsAll(Arrays.asList("Fractions module", "Fractions step by step", "About 15 minutes.")));
+        click(module, "Start");
+        dump("21", module);
     }
 
-    /** Job 22: a deck's description lists its cards; its video card opens the attachment's description with its views. */
+    /** Job 22: a deck's description lists its cards; its video card opens the attachment, its views from the backend and its player. */
     @Test
     public void deckDescriptionOpensItsVideo() {
         grantFreePlan();
+        bindMediaService();
         Activity deck = open(AssetHelper.loadNavigationItem(context, 17));
         assertTrue(deck instanceof AssetDescriptionActivity);
         assertTrue(texts(deck).containsAll(Arrays.asList("Starter deck", "Begin here", "Fractions", "Video", "Module")));
         click(deck, "Video");
-        dump("22", deck);
-        if (shadowOf(deck).peekNextStartedActivity() != null) {
-            dump("22-next", follow(deck));
-        }
+        Activity video = follow(deck);
+        assertTrue(video instanceof AssetDescriptionActivity);
+        // the backend's count of views of the attachment (stub data: 41)
+        assertTrue(texts(video).containsAll(Arrays.asList("Fractions in 1 minute", "41 views")));
+    }
+
+    /** The system binds the app's registered media session service for PlayerFragment's controller. */
+    private void bindMediaService() {
+        Intent intent = new Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(context, MediaService.class.getName());
+        MediaService service = Robolectric.buildService(MediaService.class, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(context, MediaService.class), service.onBind(intent));
     }
 
     /** Job 23: the media library lists its tags' media; the list of one tag opens an attachment. */
@@ -407,13 +422,21 @@ public class ReadingTest {
                 context.getString(R.string.search_did_not_match_any_results))));
     }
 
-    /** Job 24's rule: the groups of results for a query come with the most results first, then by name. */
+    /** Job 24's rule: the groups of results for a query come most results first, then by name; each in content order. */
     @Test
     public void searchResultGroupsComeMostResultsFirstThenByName() {
         grantFreePlan();
         Activity activity = open(AssetHelper.loadNavigationItem(context, 18));
         search(activity, "a");
-        dump("24rule", activity);
+        List<String> groups = new java.util.ArrayList<>();
+        for (NavigationItemAsset group : new ViewModelProvider((FragmentActivity) activity).get(SearchViewModel.class)
+                .getData().getValue().getNavigationItemAssets()) {
+            groups.add(group.getName() + " " + group.getAssets().size());
+        }
+        assertEquals(Arrays.asList("Flashcards 3", "Topics 3", "Categories 0", "Quizzes 0"), groups);
+        // the tabs in that order, the first tab's results in content order (not by title)
+        assertEquals(Arrays.asList("Flashcards", "Topics", "Categories", "Quizzes", "Select all prime numbers.",
+                "How many minutes are in 2 hours?", "Define: perimeter"), texts(activity).subList(2, 9));
     }
 
     /** Job 25: the bookmarks screen lists each bookmarked asset under its type's tab, newest first. */
@@ -429,9 +452,13 @@ public class ReadingTest {
         Activity bookmarks = open(AssetHelper.loadNavigationItem(context, 14));
         assertTrue(shown(bookmarks) instanceof BookmarksPagerFragment);
         click(bookmarks, context.getString(R.string.articles));
-        dump("25", bookmarks);
+        List<String> articles = texts(bookmarks);
+        assertTrue(articles.indexOf("Ratios") < articles.indexOf("Fractions"));
+        assertFalse(articles.contains("Fraction diagram"));
         click(bookmarks, context.getString(R.string.multimedia));
-        dump("25m", bookmarks);
+        List<String> multimedia = texts(bookmarks);
+        assertTrue(multimedia.contains("Fraction diagram"));
+        assertFalse(multimedia.contains("Ratios"));
     }
 
     private NavigationItemAsset topicItem(int id) {

@@ -155,7 +155,8 @@ public class NoteState extends BaseState {
         values.put("notable_id", notableId);
         values.put("notable_type", notableType);
         values.put("context_id", contextId);
-        values.put("context_type", contextType);
+        // no context is stored as '', which AssetHelper.loadNoteState matches
+        values.put("context_type", contextType != null ? contextType : "");
         values.put("content", content);
         values.put("created_at", createdAt);
         values.put("updated_at", updatedAt);
