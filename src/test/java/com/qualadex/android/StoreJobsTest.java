@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.qualadex.android.activity.HomeWidgetActivity;
+import com.qualadex.android.activity.TieredSubscriptionActivity;
+import com.qualadex.android.activity.TiersUpgradeActivity;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.dialog.SubscriptionOptionsBottomSheetDialogFragment;
@@ -27,9 +31,11 @@ import com.qualadex.android.fragment.CatalogPricingFragment;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
 import com.qualadex.android.fragment.SocialProofDetailsFragment;
 import com.qualadex.android.fragment.SubscriptionOptionsFragment;
+import com.qualadex.android.fragment.TieredSubscriptionFragment;
 import com.qualadex.android.model.App;
 import com.qualadex.android.model.DashboardWidgetAsset;
 import com.qualadex.android.model.NavigationItemAsset;
+import com.qualadex.android.model.PurchaseReceiptAsset;
 import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.provider.DatabaseContract;
 import java.util.List;
@@ -48,6 +54,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     private static final int PAID_CATEGORY = 4;
+    private static final long DAY = 24L * 60 * 60 * 1000;
 
     private StubServer server;
     private Context context;
@@ -186,6 +193,72 @@ public class StoreJobsTest {
         assertNotEquals(Activity.RESULT_OK, shadowOf(upgrade).getResultCode());
         assertFalse(opens(PAID_CATEGORY));
         assertTrue(AssetHelper.loadPurchaseOrderFeaturesOwned(context.getContentResolver(), (UserAsset) null).isEmpty());
+    }
+
+    /**
+     * Job 37: users of the classification that a product var sets for the tiered screen get it from the Upgrade
+     * tile: one page per plan under their free one, whose button says it can't be bought while billing is unpaid.
+     */
+    @Test
+    public void tieredSubscriptionScreenForItsClassification() throws Exception {
+        ContentValues type = new ContentValues();
+        type.put("id", 90);
+        type.put("key", context.getString(R.string.tiered_subscription_classification_id));
+        context.getContentResolver().insert(DatabaseContract.ProductVarTypes.CONTENT_URI, type);
+        ContentValues productVar = new ContentValues();
+        productVar.put("id", 90);
+        productVar.put("product_var_type_id", 90);
+        productVar.put("value", "2");
+        context.getContentResolver().insert(DatabaseContract.ProductVars.CONTENT_URI, productVar);
+        UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
+        user.setClassificationId(2);
+        AssetHelper.saveUser(context, user);
+
+        FragmentActivity home = home();
+        FragmentFactory.setFragment(home, navigationItem(3, "upgrade"));
+        Started started = next(home);
+        assertEquals(TieredSubscriptionActivity.class.getName(), started.intent.getComponent().getClassName());
+        FragmentActivity tiered = (FragmentActivity) open(started.intent, true);
+        waitForText(tiered.getWindow().getDecorView(), "Choose your plan");
+        TestSupport.waitFor(() -> !tiered.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment page = tiered.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof TieredSubscriptionFragment);
+        assertEquals("2:Premium monthly", page.requireView().getContentDescription());
+        Button buy = page.requireView().findViewById(R.id.button);
+        assertEquals("Not available", buy.getText().toString());
+        assertFalse(buy.isEnabled());
+    }
+
+    /**
+     * Job 37: in an app sold in tiers, the Upgrade tile opens the tiers from the one owned up; during a trial the
+     * banner counts down the trial's time left.
+     */
+    @Test
+    public void tiersUpgradeShowsOwnedAndHigherTiersAndTheTrialCountdown() throws Exception {
+        // The same content sold as tiers: the app's and the plans' type.
+        ContentValues app = new ContentValues();
+        app.put("purchase_order_type_name", "Tiered Pricing");
+        context.getContentResolver().update(DatabaseContract.App.CONTENT_URI, app, null, null);
+        ContentValues type = new ContentValues();
+        type.put("name", "Tiered Pricing");
+        context.getContentResolver().update(DatabaseContract.PurchaseOrderTypes.CONTENT_URI, type, "id=?", new String[]{"1"});
+        App.destroy();
+        AssetHelper.saveState(context, TestSupport.receipt(1, 0));
+        PurchaseReceiptAsset trial = TestSupport.receipt(2, System.currentTimeMillis() + 3 * DAY);
+        ContentValues values = trial.getContentValues();
+        values.put("trial_mode", 1);
+        context.getContentResolver().insert(trial.getDatabaseUri(), values);
+
+        FragmentActivity home = home();
+        FragmentFactory.setFragment(home, navigationItem(3, "upgrade"));
+        Started started = next(home);
+        assertEquals(TiersUpgradeActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity tiers = open(started.intent, true);
+        View root = tiers.getWindow().getDecorView();
+        waitForText(root, "Premium monthly");
+        assertTrue(Start.visibleTexts(root).contains("Free access"));
+        TextView banner = root.findViewById(R.id.trial_banner);
+        TestSupport.waitFor(() -> banner.getText().toString().matches("71:59:\\d\\d left in your Premium monthly trial"));
     }
 
     private static final class Started {

@@ -54,16 +54,6 @@ public class StoreTest {
         server.stop();
     }
 
-    /** A receipt of the test's making (test code only): current unless expiresAt lies in the past, 0 = never expires. */
-    private static PurchaseReceiptAsset receipt(int purchaseOrderId, long expiresAt) {
-        PurchaseReceiptAsset receipt = new PurchaseReceiptAsset();
-        receipt.setPurchaseOrderId(purchaseOrderId);
-        receipt.setPlatformReceipt("test-receipt-" + purchaseOrderId + "-" + expiresAt);
-        receipt.setPurchasedAt(System.currentTimeMillis() - 40 * DAY);
-        receipt.setExpiresAt(expiresAt);
-        return receipt;
-    }
-
     private boolean opens(int categoryId) {
         CategoryAsset category = AssetHelper.loadCategory(context, categoryId, false, false);
         return category.isPurchaseOrderFree(context) || category.isPurchaseOrderPremiumPurchased();
@@ -73,11 +63,11 @@ public class StoreTest {
     public void contentOpensOnlyWithACurrentReceipt() {
         assertFalse(opens(PAID_CATEGORY));
 
-        AssetHelper.saveState(context, receipt(3, 0));
+        AssetHelper.saveState(context, TestSupport.receipt(3, 0));
         assertTrue(AssetHelper.loadCategory(context, PAID_CATEGORY, false, false).isPurchaseOrderFree(context));
 
         context.getContentResolver().delete(DatabaseContract.PurchaseReceipts.CONTENT_URI, null, null);
-        AssetHelper.saveState(context, receipt(2, System.currentTimeMillis() - DAY));
+        AssetHelper.saveState(context, TestSupport.receipt(2, System.currentTimeMillis() - DAY));
         assertFalse(opens(PAID_CATEGORY));
     }
 
@@ -110,7 +100,7 @@ public class StoreTest {
         assertFalse(opens(PAID_CATEGORY));
         assertTrue(AssetHelper.loadPurchaseOrderFeaturesOwned(context.getContentResolver(), null).isEmpty());
 
-        AssetHelper.saveState(context, receipt(2, System.currentTimeMillis() + 30 * DAY));
+        AssetHelper.saveState(context, TestSupport.receipt(2, System.currentTimeMillis() + 30 * DAY));
         assertTrue(AssetHelper.loadCategory(context, PAID_CATEGORY, false, false).isPurchaseOrderPremiumPurchased());
         assertTrue(AssetHelper.loadPurchaseOrderFeaturesOwned(context.getContentResolver(), null).contains("All questions"));
     }
@@ -118,10 +108,10 @@ public class StoreTest {
     @Test
     public void trialIsActiveUntilItsReceiptExpires() {
         PurchaseOrderAsset free = AssetHelper.loadPurchaseOrderFree(context.getContentResolver());
-        AssetHelper.saveState(context, receipt(free.getId(), 0));
+        AssetHelper.saveState(context, TestSupport.receipt(free.getId(), 0));
         assertEquals(UserHelper.UpgradeStatus.Status.UPGRADE_AVAILABLE, UserHelper.getUpgradeStatus(context).status);
 
-        PurchaseReceiptAsset trial = receipt(2, System.currentTimeMillis() + 3 * DAY);
+        PurchaseReceiptAsset trial = TestSupport.receipt(2, System.currentTimeMillis() + 3 * DAY);
         ContentValues values = trial.getContentValues();
         values.put("trial_mode", 1);
         context.getContentResolver().insert(trial.getDatabaseUri(), values);

@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import com.qualadex.android.model.NavigationItemAsset;
+import com.qualadex.android.model.PurchaseReceiptAsset;
 import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.network.NetworkClient;
 import com.qualadex.android.network.Response;
@@ -129,5 +130,15 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A receipt of the test's making (test code only): current unless expiresAt lies in the past, 0 = never expires. */
+    static PurchaseReceiptAsset receipt(int purchaseOrderId, long expiresAt) {
+        PurchaseReceiptAsset receipt = new PurchaseReceiptAsset();
+        receipt.setPurchaseOrderId(purchaseOrderId);
+        receipt.setPlatformReceipt("test-receipt-" + purchaseOrderId + "-" + expiresAt);
+        receipt.setPurchasedAt(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000);
+        receipt.setExpiresAt(expiresAt);
+        return receipt;
     }
 }

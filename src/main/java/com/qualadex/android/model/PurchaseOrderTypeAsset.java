@@ -89,7 +89,7 @@ public class PurchaseOrderTypeAsset extends BaseAsset {
      * The purchase order types the app offers, as purchase_order_types.name holds them.
      */
     public static String[] getSupportedPurchaseOrderTypes() {
-        return new String[]{"Subscription", "Add On", "Extension"};
+        return new String[]{"Subscription", "Tiered Pricing", "Add On", "Extension"};
     }
 
     @Override // java.lang.Object
