@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.session.MediaSessionService;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.session.MediaSessionService;
 import androidx.preference.PreferenceManager;
 import com.qualadex.android.activity.AssetDescriptionActivity;
 import com.qualadex.android.activity.ExhibitTabActivity;
@@ -69,6 +69,7 @@ import unnamed.AppUtils;
 
 /** Jobs 10, 18-25: reading, media, library, search and bookmarks, from the screens the app opens. */
 @RunWith(RobolectricTestRunner.class)
+// a tall screen, so each list shows all its rows
 @Config(qualifiers = "w411dp-h1600dp")
 public class ReadingTest {
     private StubServer server;
@@ -77,7 +78,6 @@ public class ReadingTest {
     // Started once Robolectric has set up its environment (and its TLS provider), which the server's TLS uses.
     @Before
     public void signInAndSync() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
         TestSupport.signInAndSync(context);
@@ -97,12 +97,12 @@ public class ReadingTest {
 
     private Activity follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        System.out.println("STARTED " + intent + " " + (intent == null ? null : intent.getExtras()));
         Activity next = Robolectric.buildActivity(asActivity(intent), intent).setup().get();
         settle();
         return next;
     }
 
+    /** Lets the main looper run what is due over the next seconds, as time passes on a device. */
     private static void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -110,19 +110,6 @@ public class ReadingTest {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void dump(String label, Activity activity) {
-        System.out.println("DUMP " + label + " " + activity.getClass().getSimpleName() + " " + Start.visibleTexts(activity.getWindow().getDecorView()));
-        if (activity instanceof FragmentActivity) {
-            System.out.println("FRAGS " + ((FragmentActivity) activity).getSupportFragmentManager().getFragments());
-            for (androidx.fragment.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                System.out.println("CHILD " + f + " " + f.getChildFragmentManager().getFragments());
-                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
-                    System.out.println("DIALOG " + Start.visibleTexts(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView()));
-                }
             }
         }
     }
@@ -136,9 +123,8 @@ public class ReadingTest {
         }
     }
 
-
     /** Clicks the on-screen row or button showing the text, as the user taps it. */
-    static void click(Activity activity, String text) {
+    private static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("not on screen: " + text + " in " + Start.visibleTexts(activity.getWindow().getDecorView()));
@@ -347,7 +333,7 @@ public class ReadingTest {
         assertTrue(module instanceof LearningModuleActivity);
         assertTrue(texts(module).containsAll(Arrays.asList("Fractions module", "Fractions step by step", "About 15 minutes.")));
         click(module, "Start");
-        dump("21", module);
+        assertTrue(texts(module).containsAll(Arrays.asList("Basics", "Start here", "Next")));
     }
 
     /** Job 22: a deck's description lists its cards; its video card opens the attachment, its views from the backend and its player. */
