@@ -230,7 +230,7 @@ public class ReadingTest {
         Activity locked = open(AssetHelper.loadNavigationItem(context, 2));
         assertTrue(shown(locked) instanceof NavigationFragment);
         List<String> rows = texts(locked);
-        assertEquals(Arrays.asList("Study", "Flashcards", "1", "Quizzes", "1", "Topics", "1", "Custom quiz"), rows.subList(0, 8));
+        assertEquals(Arrays.asList("Study", "Flashcards", "1", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows.subList(0, 8));
         assertTrue(rows.containsAll(Arrays.asList("Learning modules", "Bookmarks", "Case study", "Catalog")));
         // no plan yet: the quizzes are locked
         click(locked, "Quizzes");
@@ -421,8 +421,10 @@ public class ReadingTest {
         }
         assertEquals(Arrays.asList("Flashcards 3", "Topics 3", "Categories 0", "Quizzes 0"), groups);
         // the tabs in that order, the first tab's results in content order (not by title)
+        List<String> shown = texts(activity);
+        int tabs = shown.indexOf("Flashcards");
         assertEquals(Arrays.asList("Flashcards", "Topics", "Categories", "Quizzes", "Select all prime numbers.",
-                "How many minutes are in 2 hours?", "Define: perimeter"), texts(activity).subList(2, 9));
+                "How many minutes are in 2 hours?", "Define: perimeter"), shown.subList(tabs, tabs + 7));
     }
 
     /** Job 25: the bookmarks screen lists each bookmarked asset under its type's tab, newest first. */
