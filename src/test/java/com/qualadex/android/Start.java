@@ -74,11 +74,17 @@ public class Start {
 
     /** Launches the manifest's launcher activity and follows each activity it starts; returns the last. */
     static Activity launch() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the app with the intent's activity and follows each activity it starts; returns the last. */
+    static Activity launch(Intent intent) throws Exception {
         started.clear();
         android.content.Context app = RuntimeEnvironment.getApplication();
         // as the process starts, the system creates the manifest's providers: androidx.startup's runs the initializers
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
-        return follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow(intent);
     }
 
     /** Once the shown activity finishes, hands its result to the one that started it and follows what comes next. */
@@ -137,8 +143,11 @@ public class Start {
     static void answer(Activity questionnaire) {
         FragmentManager fragments = ((FragmentActivity) questionnaire).getSupportFragmentManager();
         Fragment[] screen = {null};
-        for (int i = 0; i < 10 && !questionnaire.isFinishing(); i++) {
+        for (int i = 0; i < 10; i++) {
             TestSupport.waitFor(() -> questionnaire.isFinishing() || fragments.findFragmentById(R.id.container) != screen[0]);
+            if (questionnaire.isFinishing()) {
+                return;
+            }
             screen[0] = fragments.findFragmentById(R.id.container);
             View view = screen[0] == null ? null : screen[0].getView();
             ViewGroup answers = view == null ? null : view.findViewById(R.id.answers);
@@ -153,7 +162,7 @@ public class Start {
         }
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+    static <T extends View> void collect(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }

@@ -215,6 +215,10 @@ public class UserAsset extends BaseAsset {
         if (index != -1) {
             googleAuthenticationToken = cursor.getString(index);
         }
+        index = cursor.getColumnIndex("reset_password_token");
+        if (index != -1) {
+            resetPasswordToken = cursor.getString(index);
+        }
     }
 
     /**
@@ -242,7 +246,8 @@ public class UserAsset extends BaseAsset {
                 "credits_updated_at",
                 "last_shown_share_message",
                 "facebook_authentication_token",
-                "google_authentication_token"
+                "google_authentication_token",
+                "reset_password_token"
         };
     }
 
@@ -277,6 +282,7 @@ public class UserAsset extends BaseAsset {
         values.put("last_shown_share_message", lastShownShareMessage);
         values.put("facebook_authentication_token", facebookAuthenticationToken);
         values.put("google_authentication_token", googleAuthenticationToken);
+        values.put("reset_password_token", resetPasswordToken);
         return values;
     }
 

@@ -206,6 +206,9 @@ class NetworkClient private constructor(builder: Builder) {
                             }
                         }
                     }
+                } else {
+                    // The error body ({"errors": [...]}) is what the callers read their message from.
+                    response.content = okHttpResponse.body.string()
                 }
 
                 Debug.v("response: %s", response)

@@ -160,7 +160,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
                     + "display_description TEXT, difficulty_lower_bound INTEGER, difficulty_upper_bound INTEGER)",
             "CREATE TABLE user (id INTEGER PRIMARY KEY, email TEXT, first_name TEXT, last_name TEXT, display_name TEXT, "
                     + "authentication_token TEXT, facebook_authentication_token TEXT, google_authentication_token TEXT, "
-                    + "admin_login_token TEXT, classification TEXT, classification_id INTEGER, previewer INTEGER DEFAULT 0, "
+                    + "admin_login_token TEXT, reset_password_token TEXT, classification TEXT, classification_id INTEGER, previewer INTEGER DEFAULT 0, "
                     + "paid INTEGER DEFAULT 0, paid_platform TEXT, vip INTEGER DEFAULT 0, "
                     + "banned_from_discussions INTEGER DEFAULT 0, longest_streak INTEGER DEFAULT 0, sign_in_count INTEGER, "
                     + "rate_limiting_enabled INTEGER DEFAULT 0, current_credits INTEGER DEFAULT 0, credits_reset_at INTEGER, "
