@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,12 +19,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.qualadex.android.activity.ViewPagerActivity;
+import com.qualadex.android.dialog.StudyGoalDialogFragment;
 import com.qualadex.android.fragment.WidgetChecklistFragment;
+import com.qualadex.android.fragment.WidgetStreakAndGoalFragment;
 import com.qualadex.android.fragment.WidgetTodoListFragment;
 import com.qualadex.android.model.ChecklistState;
 import com.qualadex.android.model.DiscussionAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import stubserver.StubServer;
 
 /** Jobs 26-29, 33 and 34: the study tools reached from the home screen. */
@@ -159,5 +166,51 @@ public class ToolsTest {
         rows = todo.findViewById(R.id.recycler_view);
         assertFalse(rows.getChildAt(0).findViewById(R.id.item_card).isEnabled());
         assertTrue(rows.getChildAt(1).findViewById(R.id.item_card).isEnabled());
+    }
+
+    /**
+     * Job 28: the streak-and-goal widget's goal card opens StudyGoalDialogFragment; the chosen goal is saved,
+     * shown on the widget and checks the checklist's goal item. With reminders on, StudyGoalHelper sets the
+     * daily alarm; when it fires, AppReceiver shows the reminder, but not once today's goal is reached.
+     */
+    @Test
+    public void chosenStudyGoalIsShownAndItsDailyReminderStopsOnceReached() {
+        WidgetStreakAndGoalFragment goalWidget = widget(WidgetStreakAndGoalFragment.class);
+        assertEquals("0/0 questions today", text(goalWidget, R.id.daily_goal_text));
+        goalWidget.requireView().findViewById(R.id.card_daily_goal).performClick();
+        TestSupport.settle();
+        StudyGoalDialogFragment dialog = widget(StudyGoalDialogFragment.class);
+        ViewGroup options = dialog.requireDialog().findViewById(R.id.study_goal_options_holder);
+        assertEquals(3, options.getChildCount());
+        options.getChildAt(1).performClick();
+        dialog.requireDialog().findViewById(R.id.save).performClick();
+        TestSupport.settle();
+        assertEquals(20, StudyGoalHelper.getUserStudyGoal(context));
+        assertEquals("0/20 questions today", text(widget(WidgetStreakAndGoalFragment.class), R.id.daily_goal_text));
+        assertTrue(ChecklistHelper.INSTANCE.loadChecklist(context, 2).getChecklistState().getCompletedChecklistItemIds().contains(4));
+
+        StudyGoalHelper.setNotificationEnabled(context, true);
+        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        fire(alarm);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        notifications.cancelAll();
+        for (int i = 0; i < 20; i++) {
+            AssetHelper.incrementQuestionsAnsweredCountState(context.getContentResolver(), Calendar.getInstance());
+        }
+        fire(alarm);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /** The alarm going off, as the system delivers it. */
+    private static void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        try {
+            alarm.operation.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.settle();
     }
 }
