@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import com.qualadex.android.activity.HomeWidgetActivity;
 import com.qualadex.android.activity.QuestionnaireCatalogActivity;
 import com.qualadex.android.activity.QuestionnaireOnboardingActivity;
 import com.qualadex.android.activity.SplashActivity;
@@ -65,7 +66,8 @@ public class AccountJobsTest {
 
     /**
      * Jobs 3 and 6: on the sign-in screen, Facebook (the stand-in can't sign in) and Google (no credential
-     * provider here) leave the user signed out with the buttons usable; "forgot password" sends the reset email.
+     * provider here) leave the user signed out with the buttons usable; "forgot password" asks for the reset email
+     * (POST /send_reset_email) and says the link is sent.
      */
     @Test
     public void signInScreenOffersGoogleFacebookAndPasswordReset() throws Exception {
@@ -85,11 +87,12 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 4: the one-time admin login link opens Splash, which signs in with the link's token (request 107) and
-     * goes on to the questionnaire due; a link without its token gets the sign-in form's message.
+     * Job 4: the one-time admin login link opens Splash, which signs in with the link's token (request 107); a
+     * link without its token gets the sign-in form's message. Job 1 with a token: Splash opens the questionnaire
+     * due, and once it is answered, the home screen.
      */
     @Test
-    public void adminLoginLinkSignsInWithItsToken() throws Exception {
+    public void adminLoginLinkSignsInAndLeadsHome() throws Exception {
         Uri link = Uri.parse("https://links.studyprep.example/deeplinks/com.example.studyguide/login");
         Activity screen = Start.launch(view(link));
         assertTrue(screen instanceof UserAccountActivity);
@@ -100,8 +103,11 @@ public class AccountJobsTest {
         screen = Start.launch(view(link.buildUpon().appendQueryParameter("otp", "admin-otp-5dd1").build()));
         assertTrue(screen.isFinishing());
         assertEquals(UserAccountActivity.RESULT_USER_LOGGED_IN, shadowOf(screen).getResultCode());
-        assertEquals(QuestionnaireOnboardingActivity.class, Start.back().getClass());
         assertEquals(EMAIL, AssetHelper.loadUser(context, UserHelper.getActiveUser(context)).getEmail());
+        screen = Start.back();
+        assertEquals(QuestionnaireOnboardingActivity.class, screen.getClass());
+        Start.answer(screen);
+        assertEquals(HomeWidgetActivity.class, Start.back().getClass());
     }
 
     /**
@@ -157,7 +163,8 @@ public class AccountJobsTest {
 
     /**
      * Job 7: in the profile, additional settings set night mode; reset progress (POST /user/reset) and delete
-     * account (DELETE /user) each ask first, then restart the app; the deleted account can't sign in.
+     * account (DELETE /user) each ask first, then restart the app once the server has done it; the deleted account
+     * can't sign in.
      */
     @Test
     public void profileSetsNightModeResetsProgressAndDeletesTheAccount() throws Exception {
@@ -173,8 +180,7 @@ public class AccountJobsTest {
         ((FragmentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
         Start.press(row(screen, context.getString(R.string.profile_reset_progress)));
         Start.press(dialog(screen).findViewById(R.id.button_positive));
-        TestSupport.waitFor(() -> shows(screen, context.getString(R.string.your_progress_has_been_reset)));
-        assertTrue(restarted(screen));
+        TestSupport.waitFor(() -> restarted(screen));
 
         Start.press(row(screen, context.getString(R.string.profile_delete_account)));
         Start.press(dialog(screen).findViewById(R.id.button_positive));
