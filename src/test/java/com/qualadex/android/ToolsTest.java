@@ -18,15 +18,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.qualadex.android.activity.UserAccountActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
 import com.qualadex.android.dialog.StudyGoalDialogFragment;
 import com.qualadex.android.fragment.WidgetChecklistFragment;
+import com.qualadex.android.fragment.WidgetCountdownFragment;
 import com.qualadex.android.fragment.WidgetStreakAndGoalFragment;
 import com.qualadex.android.fragment.WidgetTodoListFragment;
 import com.qualadex.android.model.ChecklistState;
 import com.qualadex.android.model.DiscussionAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
+import com.qualadex.android.model.UserProfileStateEntry;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
@@ -212,5 +215,34 @@ public class ToolsTest {
             throw new AssertionError(e);
         }
         TestSupport.settle();
+    }
+
+    /**
+     * Job 29: with an exam date in the user's profile the next start's countdown widget counts the days to
+     * it, and its tap opens the profile to change it; a date already past hides the widget.
+     */
+    @Test
+    public void countdownCountsTheDaysToTheExamDate() throws Exception {
+        assertFalse(widget(WidgetCountdownFragment.class).requireView().isShown());
+        examDateInDays(30);
+        home = Start.launch();
+        WidgetCountdownFragment countdown = widget(WidgetCountdownFragment.class);
+        assertEquals("30 days until Exam date", text(countdown, R.id.test_date_info));
+        countdown.requireView().performClick();
+        assertEquals(UserAccountActivity.class, TestSupport.started(home).getClass());
+
+        examDateInDays(-1);
+        home = Start.launch();
+        assertFalse(widget(WidgetCountdownFragment.class).requireView().isShown());
+    }
+
+    /** The exam date as the profile keeps it. */
+    private void examDateInDays(int days) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_YEAR, days);
+        UserProfileStateEntry examDate = new UserProfileStateEntry();
+        examDate.setKey("exam_date");
+        examDate.setValue(UserProfileStateEntry.getFormattedDateForApi(date));
+        AssetHelper.saveState(context, examDate);
     }
 }
