@@ -20,11 +20,15 @@ import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
 import com.qualadex.android.model.CategoryStatus;
+import com.qualadex.android.model.FlashcardAsset;
 import com.qualadex.android.model.FlashcardStatus;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
 import com.qualadex.android.model.UserAsset;
+import com.qualadex.android.model.UserQuizAsset;
 import com.qualadex.android.provider.DatabaseContract;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /** Jobs 11-17: studying, from the study menu's rows and the dashboard's widgets. */
@@ -85,7 +90,7 @@ public class StudyTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Advanced Algebra"));
         // header tags: unanswered, red, yellow, green, bookmarked; then each set with its unanswered count
-        assertEquals(List.of("8", "0", "0", "0", "0", "Arithmetic Reasoning", "8", "Advanced Algebra", "0"), Start.visibleTexts(list));
+        assertEquals(List.of("10", "0", "0", "0", "0", "Arithmetic Reasoning", "8", "Advanced Algebra", "2"), Start.visibleTexts(list));
         assertEquals(View.GONE, row(list, "Arithmetic Reasoning").findViewById(R.id.lock_icon).getVisibility());
         assertEquals(View.VISIBLE, row(list, "Advanced Algebra").findViewById(R.id.lock_icon).getVisibility());
 
@@ -171,6 +176,55 @@ public class StudyTest {
         states.moveToNext();
         assertEquals(List.of(16, 0), List.of(states.getInt(0), states.getInt(1)));
         states.close();
+    }
+
+    /** Job 14 and issue 10: a custom quiz built in three steps holds the unlocked subjects' flashcards, then starts. */
+    @Test
+    public void customQuizBuiltFromUnlockedSubjects() {
+        Activity quizList = open(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(text(quizList.getWindow().getDecorView(), "Customize your study session"));
+        Intent builderIntent = shadowOf(quizList).getNextStartedActivityForResult().intent;
+        // started for a result, as the system starts it: the caller is known
+        ActivityController<ViewActivity> controller = Robolectric.buildActivity(ViewActivity.class, builderIntent);
+        shadowOf(controller.get()).setCallingActivity(quizList.getComponentName());
+        Activity builder = controller.setup().get();
+        View screen = builder.getWindow().getDecorView();
+        List<List<String>> steps = new ArrayList<>();
+        for (int step = 1; step <= 3; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            steps.add(Start.visibleTexts(screen));
+            builder.findViewById(R.id.continue_button).findViewById(R.id.button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (step == 2) {
+                // the summary: the name left empty
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                ((TextView) builder.findViewById(R.id.quiz_name)).setText("");
+            }
+        }
+        // the locked subject (Advanced Algebra) is not offered
+        assertEquals(List.of("Custom quiz", "Choose your subjects", "All subjects", "8", "Arithmetic Reasoning", "8", "Continue"), steps.get(0));
+        assertEquals(List.of("Custom quiz", "Choose your questions", "All questions", "8", "Unanswered questions", "8",
+                "Answered incorrectly", "0", "Continue"), steps.get(1));
+        assertTrue(steps.get(2).contains("Number of questions: 8"));
+        TestSupport.waitFor(builder::isFinishing);
+
+        // saved under the default name with the free set's eight flashcards
+        UserQuizAsset quiz = AssetHelper.loadUserQuizzesWithStates(context, false).get(0);
+        assertEquals(context.getString(R.string.custom_quiz_default_name, ""), quiz.getName());
+        List<Integer> ids = new ArrayList<>();
+        for (FlashcardAsset flashcard : AssetHelper.loadUserQuizFlashcards(context, quiz.getQuizId())) {
+            ids.add(flashcard.getId());
+        }
+        Collections.sort(ids);
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8), ids);
+
+        // the builder's result starts the quiz built
+        shadowOf(quizList).receiveResult(builderIntent, Activity.RESULT_OK, shadowOf(builder).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(quizList).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Start.visibleTexts(page(pager)).contains("1 of 8"));
     }
 
     /** The pager's page on screen. */
