@@ -22,5 +22,5 @@ class TiersUpgradeAdapter(
 
     override fun getTabCustomView(): Int = R.layout.tab_item_view
 
-    override fun getTabTitle(position: Int, active: Boolean): String? = assets[position].name
+    override fun getTabTitle(position: Int, active: Boolean): String? = assets.getOrNull(position)?.name
 }
