@@ -1,0 +1,118 @@
+package com.qualadex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.lifecycle.LiveData;
+import com.qualadex.android.assistant.Mira;
+import com.qualadex.android.assistant.database.MiraRepository;
+import com.qualadex.android.assistant.database.model.MessageData;
+import com.qualadex.android.assistant.database.model.MessageStatus;
+import com.qualadex.android.assistant.database.model.MessageType;
+import com.qualadex.android.assistant.database.model.ThreadData;
+import com.qualadex.android.assistant.database.model.ThreadWithUnreadStatus;
+import com.qualadex.android.assistant.viewmodel.MessageViewModel;
+import com.qualadex.android.model.AiEventAsset;
+import com.qualadex.android.provider.DatabaseContract;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+/** Job 31 / issue 14: the assistant's threads in its Room database. */
+@RunWith(RobolectricTestRunner.class)
+public class MiraTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // the typed-question event, as a content sync stores it (the stub content has none)
+        AiEventAsset typed = new AiEventAsset();
+        typed.setId(99);
+        typed.setEvent_type(AiEventAsset.Type.USER);
+        typed.setEnabled(true);
+        typed.setVisible(true);
+        app.getContentResolver().insert(DatabaseContract.AiEvents.CONTENT_URI, typed.getContentValues());
+        TestSupport.signInAndSync(app);
+        Mira.initialize(app);
+        TestSupport.waitFor(Mira::isAvailable);
+    }
+
+    @After
+    public void stopServer() {
+        Mira.aiUser = null;
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Function<Continuation<? super T>, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> call.apply((Continuation<? super T>) continuation));
+    }
+
+    /** What an observer of the live data (the history list, the unread badge) is shown now. */
+    private static <T> T shown(LiveData<T> data) {
+        data.observeForever(value -> { });
+        TestSupport.waitFor(() -> data.getValue() != null);
+        return data.getValue();
+    }
+
+    private static boolean unread(List<ThreadWithUnreadStatus> threads, ThreadData thread) {
+        return threads.stream().filter(t -> t.getThread().getId() == thread.getId()).findFirst().orElseThrow().getHasNewMessages();
+    }
+
+    /**
+     * Issue 14: opening a new thread cleans up the user's other threads that hold no question or answer;
+     * a thread with an answer not yet viewed is unread (history list and badge) until the answer is viewed.
+     */
+    @Test
+    public void staleEmptyThreadsAreCleanedAndAnAnswerIsUnreadUntilViewed() throws Exception {
+        MiraRepository repository = MiraRepository.getInstance(app);
+        MessageViewModel viewModel = new MessageViewModel(app, repository, 1);
+        ThreadData stale = await(c -> repository.createNewThread("home", 1, c));
+        ThreadData asked = await(c -> repository.createNewThread("home", 1, c));
+        Mira.aiUser.setUser_prompt("How do I add fractions?");
+        AtomicBoolean answered = new AtomicBoolean();
+        viewModel.submitQuestion(Mira.aiUser, null, asked, null, response -> {
+            answered.set(response.getSuccess());
+            return Unit.INSTANCE;
+        });
+        TestSupport.waitFor(answered::get);
+        ThreadData current = await(c -> repository.createNewThread("home", 1, c));
+
+        await(c -> repository.cleanupStaleEmptyThreads(current.getId(), 1, c));
+        assertNull(await(c -> repository.getThreadById(stale.getId(), c)));
+        assertNotNull(await(c -> repository.getThreadById(asked.getId(), c)));
+        assertNotNull(await(c -> repository.getThreadById(current.getId(), c)));
+
+        LiveData<List<ThreadWithUnreadStatus>> history = repository.getThreadDao()
+                .getAllThreadsWithUnreadStatusSortedByNewest(1, MessageType.ASSISTANT, MessageStatus.POSTED);
+        LiveData<Boolean> badge = Mira.hasNewMessage(app);
+        assertEquals(2, shown(history).size());
+        assertTrue(unread(shown(history), asked));
+        assertFalse(unread(shown(history), current));
+        assertTrue(shown(badge));
+
+        MessageData answer = await(c -> repository.getMessageDao().getLastMessageForThread(asked.getId(), c));
+        viewModel.updateMessageStatus(answer.getId(), MessageStatus.VIEWED);
+        TestSupport.waitFor(() -> !badge.getValue());
+        assertFalse(unread(shown(history), asked));
+    }
+}
