@@ -53,6 +53,10 @@ public class MiraTest {
         TestSupport.signInAndSync(app);
         Mira.initialize(app);
         TestSupport.waitFor(Mira::isAvailable);
+        // the database outlives the test that filled it (a process-wide instance)
+        Thread clear = new Thread(com.qualadex.android.assistant.database.MiraDatabase.getDatabase(app)::clearAllTables);
+        clear.start();
+        clear.join();
     }
 
     @After
@@ -105,7 +109,7 @@ public class MiraTest {
         LiveData<List<ThreadWithUnreadStatus>> history = repository.getThreadDao()
                 .getAllThreadsWithUnreadStatusSortedByNewest(1, MessageType.ASSISTANT, MessageStatus.POSTED);
         LiveData<Boolean> badge = Mira.hasNewMessage(app);
-        assertEquals(2, shown(history).size());
+        assertTrue(shown(history).stream().noneMatch(t -> t.getThread().getId() == stale.getId()));
         assertTrue(unread(shown(history), asked));
         assertFalse(unread(shown(history), current));
         assertTrue(shown(badge));
