@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.qualadex.android.activity.UserAccountActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
@@ -117,19 +115,8 @@ public class ToolsTest {
         assertTrue(texts(TestSupport.open(home, row("discussions"))).contains(quiet));
     }
 
-    /** The dashboard's widget fragment of the given type, as the home screen shows it. */
     private <T extends Fragment> T widget(Class<T> type) {
-        return widget(((FragmentActivity) home).getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T widget(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            T found = type.isInstance(fragment) ? type.cast(fragment) : widget(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestSupport.fragment(home, type);
     }
 
     private static String text(Fragment fragment, int id) {
