@@ -14,12 +14,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.qualadex.android.AssetHelper;
 import com.qualadex.android.Debug;
+import com.qualadex.android.ShortcutsHelper;
 import com.qualadex.android.UserHelper;
 import com.qualadex.android.annotation.Api;
 import com.qualadex.android.model.AiEventAsset;
 import com.qualadex.android.model.AnnotationAsset;
 import com.qualadex.android.model.AnswerAsset;
-import com.qualadex.android.model.App;
 import com.qualadex.android.model.AppAsset;
 import com.qualadex.android.model.AppDashboardAsset;
 import com.qualadex.android.model.AssetAssociation;
@@ -162,6 +162,8 @@ public class SyncContentAdapter extends AbstractThreadedSyncAdapter {
         }
 
         SyncUtils.updateSyncLogic(context, AssetHelper.loadUser(context, UserHelper.getActiveUser(context)));
+        // The app shortcuts follow the synced navigation.
+        ShortcutsHelper.updateShortcuts(context);
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(SyncUtils.SYNC_CONTENT_COMPLETED));
     }
@@ -170,10 +172,7 @@ public class SyncContentAdapter extends AbstractThreadedSyncAdapter {
      * Downloads the app asset.
      */
     public static boolean syncAppAsset(Context context) {
-        boolean synced = syncAssets(context, AppAsset.class, AssetHelper.loadSyncHistoryItem(context.getContentResolver(), AppAsset.class));
-        // The app configuration cached before the download is read again from the new row.
-        App.destroy();
-        return synced;
+        return syncAssets(context, AppAsset.class, AssetHelper.loadSyncHistoryItem(context.getContentResolver(), AppAsset.class));
     }
 
     /**
@@ -218,6 +217,10 @@ public class SyncContentAdapter extends AbstractThreadedSyncAdapter {
         } catch (Exception exception) {
             Debug.e(exception);
             return false;
+        }
+        if (type == AppAsset.class) {
+            // the app settings cached before this sync are read again from the new row
+            com.qualadex.android.model.App.destroy();
         }
 
         ContentValues contentValues = new ContentValues();
