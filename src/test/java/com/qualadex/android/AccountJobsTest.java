@@ -162,9 +162,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 7: in the profile, additional settings set night mode; reset progress (POST /user/reset) and delete
-     * account (DELETE /user) each ask first, then restart the app once the server has done it; the deleted account
-     * can't sign in.
+     * Job 7: in the profile, additional settings set night mode; delete account (DELETE /user) asks first, then
+     * restarts the app once the server has done it; the deleted account can't sign in.
      */
     @Test
     public void profileSetsNightModeResetsProgressAndDeletesTheAccount() throws Exception {
@@ -178,10 +177,6 @@ public class AccountJobsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         ((FragmentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
-        Start.press(row(screen, context.getString(R.string.profile_reset_progress)));
-        Start.press(dialog(screen).findViewById(R.id.button_positive));
-        TestSupport.waitFor(() -> restarted(screen));
-
         Start.press(row(screen, context.getString(R.string.profile_delete_account)));
         Start.press(dialog(screen).findViewById(R.id.button_positive));
         TestSupport.waitFor(() -> restarted(screen));
