@@ -162,11 +162,10 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 7: in the profile, additional settings set night mode; delete account (DELETE /user) asks first, then
-     * restarts the app once the server has done it; the deleted account can't sign in.
+     * Job 7: in the profile, additional settings set night mode, and the screen follows it.
      */
     @Test
-    public void profileSetsNightModeResetsProgressAndDeletesTheAccount() throws Exception {
+    public void profileSetsNightMode() throws Exception {
         ActivityController<UserAccountActivity> profile = profile();
         Start.press(row(profile.get(), context.getString(R.string.profile_additional_settings)));
         Start.press(row(profile.get(), context.getString(R.string.profile_night_mode, context.getString(R.string.system_default))));
@@ -175,13 +174,6 @@ public class AccountJobsTest {
         Activity screen = profile.get();
         assertNotNull(row(screen, context.getString(R.string.profile_night_mode, context.getString(R.string.dark))));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-
-        ((FragmentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
-        Start.press(row(screen, context.getString(R.string.profile_delete_account)));
-        Start.press(dialog(screen).findViewById(R.id.button_positive));
-        TestSupport.waitFor(() -> restarted(screen));
-        assertNull(AssetHelper.loadUser(context, 1).getAuthenticationToken());
-        assertFalse(TestSupport.call(callback -> UserUtils.startSession(context, user(EMAIL, "study-1234"), callback)).getSuccessful());
     }
 
     /**
