@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,12 +15,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
 import com.qualadex.android.model.CategoryStatus;
+import com.qualadex.android.fragment.DashboardWidgetFragment;
+import com.qualadex.android.model.DashboardWidgetAsset;
 import com.qualadex.android.model.FlashcardAsset;
 import com.qualadex.android.model.FlashcardStatus;
 import com.qualadex.android.model.NavigationItemAsset;
@@ -50,6 +54,8 @@ public class StudyTest {
     public void signInAndSync() throws Exception {
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
+        // what the manifest's androidx.startup provider does at process start (Robolectric runs no provider)
+        new androidx.work.WorkManagerInitializer().create(context);
         TestSupport.signInAndSync(context);
         // the free plan (order 1: categories 1-3) that the onboarding questionnaire grants; category 4 stays locked
         PurchaseReceiptAsset receipt = new PurchaseReceiptAsset();
@@ -225,6 +231,33 @@ public class StudyTest {
         Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(quizList).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Start.visibleTexts(page(pager)).contains("1 of 8"));
+    }
+
+    /** Job 16: today's question of the day on the home dashboard opens in the pager. */
+    @Test
+    public void questionOfTheDayOpensFromTheDashboard() {
+        // the stub's question is dated today
+        ContentValues today = new ContentValues();
+        today.put("date", Utils.formatCalendarAsISO8601(Utils.getQuestionOfTheDayCalendar(true), true, true));
+        context.getContentResolver().update(DatabaseContract.QuestionOfTheDays.CONTENT_URI, today, null, null);
+
+        // the dashboard's question-of-the-day widget, as DashboardWidgetFragment makes it, on a screen of the app
+        DashboardWidgetAsset widget = null;
+        for (DashboardWidgetAsset asset : AssetHelper.loadDashboardWidgetAssets(context, 1)) {
+            if ("question_of_the_day".equals(asset.getWidgetType())) {
+                widget = asset;
+            }
+        }
+        FragmentActivity home = Robolectric.buildActivity(ViewActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), widget)).commitNow();
+        TestSupport.waitFor(() -> text(home.getWindow().getDecorView(), "Solve x + 2 = 5.") != null);
+        click(text(home.getWindow().getDecorView(), "Solve x + 2 = 5."));
+        Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> question = Start.visibleTexts(page(pager));
+        assertEquals("1 of 1", question.get(0));
+        assertTrue(question.contains("Solve x + 2 = 5."));
     }
 
     /** The pager's page on screen. */
