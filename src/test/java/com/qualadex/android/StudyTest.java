@@ -54,8 +54,6 @@ public class StudyTest {
     public void signInAndSync() throws Exception {
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        // what the manifest's androidx.startup provider does at process start (Robolectric runs no provider)
-        new androidx.work.WorkManagerInitializer().create(context);
         TestSupport.signInAndSync(context);
         // the free plan (order 1: categories 1-3) that the onboarding questionnaire grants; category 4 stays locked
         PurchaseReceiptAsset receipt = new PurchaseReceiptAsset();
