@@ -82,12 +82,9 @@ final class TestSupport {
 
     /**
      * Signs in and syncs, then starts the app from its launcher as a user who has done the onboarding
-     * questionnaire (a classified user) and returns the home screen. First the test does what the system
-     * does at process start and Robolectric leaves out: it creates the manifest's androidx.startup provider
-     * (WorkManager, process lifecycle, Airship, ...).
+     * questionnaire (a classified user) and returns the home screen.
      */
     static Activity home(Context context) throws Exception {
-        Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class).create();
         // the device is online (Robolectric's default network reports no capabilities)
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
