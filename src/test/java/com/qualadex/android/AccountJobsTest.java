@@ -27,11 +27,17 @@ import com.qualadex.android.activity.UserAccountActivity;
 import com.qualadex.android.fragment.ProfileFragment;
 import com.qualadex.android.fragment.SignInFragment;
 import com.qualadex.android.fragment.UpdatePasswordFragment;
+import com.qualadex.android.model.CategoryAsset;
+import com.qualadex.android.model.FlashcardAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
+import com.qualadex.android.network.NetworkClient;
+import com.qualadex.android.network.Response;
+import com.qualadex.android.sync.SyncUtils;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +183,39 @@ public class AccountJobsTest {
     }
 
     /**
+     * Job 7: in the profile, reset progress (POST /user/reset) asks first, then clears the user's states here and on
+     * the server and restarts the app; delete account (DELETE /user) asks first, then signs out and restarts the app,
+     * and the deleted account can't sign in.
+     */
+    @Test
+    public void profileResetsProgressAndDeletesTheAccount() throws Exception {
+        Activity screen = profile().get();
+        UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
+        FlashcardAsset flashcard = new FlashcardAsset();
+        flashcard.setId(7);
+        CategoryAsset category = new CategoryAsset();
+        category.setId(3);
+        BookmarkHelper.updateBookmarkState(context, flashcard, category, null, category, false);
+        TestSupport.waitFor(() -> !BookmarkHelper.loadBookmarkStates(context, false).isEmpty());
+        AtomicBoolean uploaded = new AtomicBoolean();
+        SyncUtils.uploadStates(context, user, false, uploaded::set);
+        TestSupport.waitFor(uploaded::get);
+        assertTrue(bookmarksOnServer(user).contains("\"bookmarkable_id\""));
+
+        Start.press(row(screen, context.getString(R.string.profile_reset_progress)));
+        Start.press(dialog(screen).findViewById(R.id.button_positive));
+        TestSupport.waitFor(() -> restarted(screen));
+        TestSupport.waitFor(() -> BookmarkHelper.loadBookmarkStates(context, false).isEmpty());
+        assertFalse(bookmarksOnServer(user).contains("\"bookmarkable_id\""));
+
+        Start.press(row(screen, context.getString(R.string.profile_delete_account)));
+        Start.press(dialog(screen).findViewById(R.id.button_positive));
+        TestSupport.waitFor(() -> restarted(screen));
+        assertNull(AssetHelper.loadUser(context, user.getId()).getAuthenticationToken());
+        assertFalse(TestSupport.call(callback -> UserUtils.startSession(context, user(EMAIL, "study-1234"), callback)).getSuccessful());
+    }
+
+    /**
      * Job 8 (catalog questionnaire, 81): adding the catalog page's add-on asks first, then its questionnaire is
      * answered and the add-on's purchase order gets a receipt.
      */
@@ -210,6 +249,14 @@ public class AccountJobsTest {
         ActivityController<UserAccountActivity> screen = Robolectric.buildActivity(UserAccountActivity.class, intent).setup();
         assertTrue(form(screen.get()) instanceof ProfileFragment);
         return screen;
+    }
+
+    /** The bookmarks the stub server holds for the user (GET bookmarks). */
+    private String bookmarksOnServer(UserAsset user) {
+        Response response = TestSupport.call(callback -> new NetworkClient.Builder(context)
+                .url("https://sync-service.example/api/v3/bookmarks").userAsset(user).callback(callback).buildAndExecute());
+        assertTrue(response.getSuccessful());
+        return response.getContent();
     }
 
     private Intent view(Uri link) {
