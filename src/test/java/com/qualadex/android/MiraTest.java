@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import com.qualadex.android.assistant.Mira;
 import com.qualadex.android.assistant.database.MiraRepository;
@@ -15,6 +20,8 @@ import com.qualadex.android.assistant.database.model.MessageStatus;
 import com.qualadex.android.assistant.database.model.MessageType;
 import com.qualadex.android.assistant.database.model.ThreadData;
 import com.qualadex.android.assistant.database.model.ThreadWithUnreadStatus;
+import com.qualadex.android.assistant.fragment.MiraFragment;
+import com.qualadex.android.assistant.fragment.MiraHistoryFragment;
 import com.qualadex.android.assistant.viewmodel.MessageViewModel;
 import com.qualadex.android.model.AiEventAsset;
 import com.qualadex.android.provider.DatabaseContract;
@@ -29,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
@@ -80,6 +88,26 @@ public class MiraTest {
 
     private static boolean unread(List<ThreadWithUnreadStatus> threads, ThreadData thread) {
         return threads.stream().filter(t -> t.getThread().getId() == thread.getId()).findFirst().orElseThrow().getHasNewMessages();
+    }
+
+    /**
+     * Job 31: the navigation item "Mira" (destination mira) opens MiraFragment; a typed question is answered on
+     * screen, and the history panel (MiraHistoryFragment) lists its thread under the question.
+     */
+    @Test
+    public void miraAnswersATypedQuestionAndItsHistoryListsTheThread() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Activity screen = TestSupport.open(host, AssetHelper.loadNavigationItem(app, 20));
+        Fragment chat = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(chat instanceof MiraFragment);
+        View mira = chat.requireView();
+        ((EditText) mira.findViewById(R.id.chat_input_text)).setText("How do I add fractions?");
+        Start.press(mira.findViewById(com.google.android.material.R.id.text_input_end_icon));
+        TestSupport.waitFor(() -> Start.visibleTexts(mira).stream().anyMatch(text -> text.contains("Read more in: Fractions")));
+
+        Start.press(mira.findViewById(R.id.action_history));
+        TestSupport.waitFor(() -> TestSupport.fragment(screen, MiraHistoryFragment.class) != null
+                && Start.visibleTexts(mira.findViewById(R.id.history_container)).contains("How do I add fractions?"));
     }
 
     /**
