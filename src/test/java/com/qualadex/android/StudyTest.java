@@ -201,8 +201,11 @@ public class StudyTest {
             builder.findViewById(R.id.continue_button).findViewById(R.id.button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             if (step == 2) {
-                // the summary: the name left empty
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                // the summary, once its background load is shown: the name left empty
+                TestSupport.waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                    return builder.findViewById(R.id.quiz_name) != null;
+                });
                 ((TextView) builder.findViewById(R.id.quiz_name)).setText("");
             }
         }
