@@ -1,6 +1,8 @@
 package com.qualadex.android
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.qualadex.android.model.App
 import com.qualadex.android.model.CategoryAsset
@@ -259,8 +261,11 @@ object RateLimitHelper {
         }
 
         fun rateLimitUpdated() {
-            for (listener in listeners) {
-                listener.rateLimitUpdated()
+            // initUserSession also runs on the sign-in request's worker thread; the listeners are views.
+            Handler(Looper.getMainLooper()).post {
+                for (listener in listeners) {
+                    listener.rateLimitUpdated()
+                }
             }
         }
 
