@@ -3,21 +3,37 @@ package com.qualadex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.gson.JsonParser;
+import com.qualadex.android.activity.UpgradeActivity;
+import com.qualadex.android.dialog.CustomDialogFragment;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
+import com.qualadex.android.fragment.WidgetRateLimitFragment;
 import com.qualadex.android.fragment.WidgetResumeFragment;
 import com.qualadex.android.fragment.WidgetStartFragment;
 import com.qualadex.android.fragment.WidgetTilesFragment;
 import com.qualadex.android.model.DashboardWidgetAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
+import com.qualadex.android.network.NetworkClient;
+import com.qualadex.android.network.Response;
 import com.qualadex.android.provider.DatabaseContract;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +105,76 @@ public class DashboardTest {
         assertEquals(4, streak());
     }
 
+    /**
+     * Job 17: the server limits the account to one free question left in the cycle that began today. The home
+     * dashboard's rate-limit widget and banner show it; answering a flashcard spends it and tells the server
+     * (PUT /user); the next card asks to upgrade.
+     */
+    @Test
+    public void rateLimitedCreditIsShownSpentAndThenAsksToUpgrade() throws Exception {
+        long now = System.currentTimeMillis() / 1000L;
+        long today = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+        assertTrue(putUser("{\"user\": {\"rate_limiting_enabled\": true, \"current_credits\": 1, \"credits_reset_at\": " + today
+                + ", \"credits_updated_at\": " + now + "}}").getSuccessful());
+        Activity home = TestSupport.home(context);
+        assertTrue(Start.visibleTexts(TestSupport.fragment(home, WidgetRateLimitFragment.class).requireView()).contains("1 of 20 free questions left"));
+        assertEquals(List.of("1 free questions left", "Upgrade"), Start.visibleTexts(home.findViewById(R.id.rate_limit_banner)));
+
+        Activity categories = TestSupport.open(home, AssetHelper.loadNavigationItem(context, 6));
+        RecyclerView list = categories.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Arithmetic Reasoning"));
+        click(text(list, "Arithmetic Reasoning"));
+        Activity pager = TestSupport.started(categories);
+        while (text(page(pager), "What is 12 x 12?") == null) {
+            Start.press(page(pager).findViewById(R.id.btn_next));
+        }
+        click(text(page(pager), "144"));
+        Start.press(page(pager).findViewById(R.id.lbl_flip));
+        assertEquals(List.of("0 free questions left", "Upgrade"), Start.visibleTexts(pager.findViewById(R.id.rate_limit_banner)));
+        TestSupport.waitFor(() -> held("current_credits").equals("0"));
+
+        // tagged, the next card comes up and asks to upgrade; its button opens the upgrade screen
+        click(text(page(pager), "Know"));
+        TestSupport.settle();
+        CustomDialogFragment dialog = TestSupport.fragment(pager, CustomDialogFragment.class);
+        View modal = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(modal).toString(), Start.visibleTexts(modal).contains("You are out of free questions"));
+        Start.press(modal.findViewById(R.id.button_positive));
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Issue 8: the credits come back when a new cycle (a day here) starts and not before, by the device's
+     * calendar day; the server is told of the new cycle.
+     */
+    @Test
+    public void creditsComeBackWhenANewCycleStartsNotBefore() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone whose calendar day is not UTC's now
+        TimeZone.setDefault(TimeZone.getTimeZone(LocalTime.now(ZoneOffset.UTC).getHour() < 12 ? "Etc/GMT+12" : "Etc/GMT-14"));
+        try {
+            long today = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+            assertEquals(0, creditsAtSignIn(today));
+            assertEquals(20, creditsAtSignIn(today - 86400));
+            TestSupport.waitFor(() -> held("credits_reset_at").equals(String.valueOf(today)));
+            assertEquals("20", held("current_credits"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The credits the app holds once signed in, after the server set none left in a cycle begun at resetAt. */
+    private int creditsAtSignIn(long resetAt) {
+        assertTrue(putUser("{\"user\": {\"rate_limiting_enabled\": true, \"current_credits\": 0, \"credits_reset_at\": " + resetAt
+                + ", \"credits_updated_at\": " + System.currentTimeMillis() / 1000L + "}}").getSuccessful());
+        UserAsset user = new UserAsset();
+        user.setEmail("student@qualadex.example");
+        user.setPassword("study-1234");
+        assertTrue(TestSupport.call(callback -> UserUtils.startSession(context, user, callback)).getSuccessful());
+        assertTrue(RateLimitHelper.isRateLimitEnabled(context));
+        return RateLimitHelper.getCurrentCredits(context);
+    }
+
     private void answerDaysAgo(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -days);
@@ -98,5 +184,41 @@ public class DashboardTest {
     private int streak() {
         UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
         return DailyStreakHelper.getDailyStreak(context, AssetHelper.loadQuestionsAnsweredCounts(context.getContentResolver(), user));
+    }
+
+    /** PUT /user for the signed-in account, as the app sends it. */
+    private Response putUser(String body) {
+        UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
+        return TestSupport.call(callback -> new NetworkClient.Builder(context).method(NetworkClient.Method.PUT)
+                .url("https://api.example/api/v3/user").userAsset(user).requestBody(body).callback(callback).buildAndExecute());
+    }
+
+    /** A field of the signed-in account as the stub server holds it (GET /user). */
+    private String held(String field) {
+        UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
+        Response response = TestSupport.call(callback -> new NetworkClient.Builder(context)
+                .url("https://api.example/api/v3/user").userAsset(user).callback(callback).buildAndExecute());
+        return JsonParser.parseString(response.getContent()).getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject().get(field).getAsString();
+    }
+
+    /** The pager's page on screen. */
+    private static View page(Activity activity) {
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    }
+
+    /** The visible text view that reads the given text. */
+    private static TextView text(View view, String text) {
+        List<TextView> found = new ArrayList<>();
+        Start.collect(view, TextView.class, found);
+        return found.stream().filter(t -> t.isShown() && text.contentEquals(t.getText())).findFirst().orElse(null);
+    }
+
+    /** Clicks the view or the nearest of its parents that listens for clicks. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        Start.press(view);
     }
 }
