@@ -41,6 +41,9 @@ public final class StubApi {
     static final String SEARCHES = "searches";
     static final String QUESTIONNAIRES = "questionnaires";
     static final String ASSISTANT = "assistant/questions";
+    static final String ITEM_DELIVERY = "item_delivery";
+    /** Flashcards in one delivered set. */
+    static final int ITEM_DELIVERY_SET_SIZE = 2;
 
     /** Account fields never sent back and never changed by a user upload. */
     private static final Set<String> PRIVATE_FIELDS = Set.of("password", "otp", "reset_password_token", "states");
@@ -201,6 +204,8 @@ public final class StubApi {
                     break;
                 case ASSISTANT:
                     return askAssistant(request.json());
+                case ITEM_DELIVERY:
+                    return itemDelivery(required(user), request);
                 default:
                     break;
             }
@@ -596,6 +601,44 @@ public final class StubApi {
         List<Rec> list = new ArrayList<>();
         list.add(new Rec(stats, now()));
         return list;
+    }
+
+    /**
+     * The user's next set (GET item_delivery): the course's flashcards in their order, less those the user's
+     * flashcard states answer correctly; those never delivered to the user first, then the others, the
+     * longest-delivered first. The server keeps what it delivers with the user's states.
+     */
+    private Reply itemDelivery(JsonObject user, Request request) {
+        Set<String> correct = new HashSet<>();
+        for (Rec rec : userStates(id(user)).getOrDefault("flashcard_states", List.of())) {
+            if (bool(rec.json, "correct") && !bool(rec.json, "deleted")) {
+                correct.add(str(rec.json, "flashcard_id"));
+            }
+        }
+        List<String> order = new ArrayList<>();
+        for (Rec association : contentOf("product_associations")) {
+            String flashcardId = str(association.json, "asset_id");
+            // add() is false for a flashcard answered correctly or already listed
+            if ("V3Flashcard".equals(str(association.json, "asset_type")) && correct.add(flashcardId)) {
+                order.add(flashcardId);
+            }
+        }
+        // Delivered flashcards (kept oldest first) move behind the others.
+        List<Rec> delivered = userStates(id(user)).computeIfAbsent(ITEM_DELIVERY, k -> new ArrayList<>());
+        for (Rec rec : delivered) {
+            if (order.remove(str(rec.json, "flashcard_id"))) {
+                order.add(str(rec.json, "flashcard_id"));
+            }
+        }
+        List<Rec> set = new ArrayList<>();
+        for (String flashcardId : order.subList(0, Math.min(ITEM_DELIVERY_SET_SIZE, order.size()))) {
+            set.addAll(filter(contentOf("flashcards"), "id", flashcardId));
+            delivered.removeIf(rec -> flashcardId.equals(str(rec.json, "flashcard_id")));
+            JsonObject sent = new JsonObject();
+            sent.addProperty("flashcard_id", flashcardId);
+            delivered.add(new Rec(sent, now()));
+        }
+        return page(set, request);
     }
 
     // ---- discussions, invites, asset views, searches ----

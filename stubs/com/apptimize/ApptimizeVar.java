@@ -1,16 +1,30 @@
 // Stand-in for the Apptimize SDK (not served here): a dynamic variable. With no experiment server,
-// each one answers the default the app gives it.
+// each one answers the default the app gives it, unless test code has set a variant's value for it.
 package com.apptimize;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class ApptimizeVar<T> {
 
+    private static final Map<String, Object> variantValues = new ConcurrentHashMap<>();
+
+    private final String name;
     private final T defaultValue;
 
     private ApptimizeVar(String name, T defaultValue) {
+        this.name = name;
         this.defaultValue = defaultValue;
+    }
+
+    /** Test code only: the value a variant gives the named variable; null takes it back to its default. */
+    public static void setVariantValue(String name, Object value) {
+        if (value == null) {
+            variantValues.remove(name);
+        } else {
+            variantValues.put(name, value);
+        }
     }
 
     public static ApptimizeVar<Boolean> createBoolean(String name, Boolean defaultValue) {
@@ -33,7 +47,8 @@ public final class ApptimizeVar<T> {
         return new ApptimizeVar<>(name, defaultValue);
     }
 
+    @SuppressWarnings("unchecked")
     public T value() {
-        return defaultValue;
+        return variantValues.containsKey(name) ? (T) variantValues.get(name) : defaultValue;
     }
 }

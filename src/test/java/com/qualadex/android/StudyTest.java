@@ -21,8 +21,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
+import com.apptimize.ApptimizeVar;
 import com.qualadex.android.model.CategoryStatus;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
+import com.qualadex.android.fragment.WidgetStartFragment;
 import com.qualadex.android.model.DashboardWidgetAsset;
 import com.qualadex.android.model.FlashcardAsset;
 import com.qualadex.android.model.FlashcardStatus;
@@ -64,6 +66,7 @@ public class StudyTest {
 
     @After
     public void stopServer() {
+        ApptimizeVar.setVariantValue(context.getString(R.string.dynamic_var_item_delivery_config), null);
         server.stop();
     }
 
@@ -243,12 +246,7 @@ public class StudyTest {
         context.getContentResolver().update(DatabaseContract.QuestionOfTheDays.CONTENT_URI, today, null, null);
 
         // the dashboard's question-of-the-day widget, as DashboardWidgetFragment makes it, on a screen of the app
-        DashboardWidgetAsset widget = null;
-        for (DashboardWidgetAsset asset : AssetHelper.loadDashboardWidgetAssets(context, 1)) {
-            if ("question_of_the_day".equals(asset.getWidgetType())) {
-                widget = asset;
-            }
-        }
+        DashboardWidgetAsset widget = widget("question_of_the_day");
         FragmentActivity home = Robolectric.buildActivity(ViewActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), widget)).commitNow();
@@ -259,6 +257,50 @@ public class StudyTest {
         List<String> question = Start.visibleTexts(page(pager));
         assertEquals("1 of 1", question.get(0));
         assertTrue(question.contains("Solve x + 2 = 5."));
+    }
+
+    /**
+     * Job 15 and issue 9: with the item-delivery experiment on, the home dashboard's start widget opens the set
+     * the server delivers; on its last question the pager asks for the next set, which follows it.
+     */
+    @Test
+    public void itemDeliverySetGoesOnWithTheServersNextSet() {
+        ApptimizeVar.setVariantValue(context.getString(R.string.dynamic_var_item_delivery_config), "{}");
+        // the dashboard's start widget, as DashboardWidgetFragment makes it, on a screen of the app
+        FragmentActivity home = Robolectric.buildActivity(ViewActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), widget("start"))).commitNow();
+        View widget = TestSupport.fragment(home, WidgetStartFragment.class).requireView();
+        TestSupport.waitFor(() -> widget.getVisibility() == View.VISIBLE);
+        widget.findViewById(R.id.primary_button).performClick();
+        Activity pager = TestSupport.started(home);
+        // the server's first set: the course's first two questions
+        assertEquals(List.of("1 of 2", "What is 12 x 12?"), Start.visibleTexts(page(pager)).subList(0, 2));
+        click(text(page(pager), "144"));
+        page(pager).findViewById(R.id.lbl_flip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(text(page(pager), "Know"));
+        TestSupport.settle();
+        assertEquals(List.of("2 of 2", "Select all prime numbers."), Start.visibleTexts(page(pager)).subList(0, 2));
+        page(pager).findViewById(R.id.btn_next).performClick();
+        TestSupport.settle();
+        assertEquals(List.of("3 of 4", "Select the even number."), Start.visibleTexts(page(pager)).subList(0, 2));
+
+        Cursor state = context.getContentResolver().query(DatabaseContract.FlashcardStates.CONTENT_URI,
+                new String[] {"correct"}, "flashcard_id=1", null, null);
+        assertTrue(state.moveToFirst());
+        assertEquals(1, state.getInt(0));
+        state.close();
+    }
+
+    /** The home dashboard's widget of the given type. */
+    private DashboardWidgetAsset widget(String type) {
+        for (DashboardWidgetAsset asset : AssetHelper.loadDashboardWidgetAssets(context, 1)) {
+            if (type.equals(asset.getWidgetType())) {
+                return asset;
+            }
+        }
+        throw new AssertionError("no widget " + type);
     }
 
     /** The pager's page on screen. */
