@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.qualadex.android.activity.UpgradeActivity;
@@ -25,8 +28,11 @@ import com.apptimize.ApptimizeVar;
 import com.qualadex.android.model.CategoryStatus;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
 import com.qualadex.android.fragment.WidgetStartFragment;
+import com.qualadex.android.network.NetworkClient;
+import com.qualadex.android.viewmodel.WidgetStartViewModel;
 import com.qualadex.android.model.DashboardWidgetAsset;
 import com.qualadex.android.model.FlashcardAsset;
+import com.qualadex.android.model.FlashcardState;
 import com.qualadex.android.model.FlashcardStatus;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
@@ -291,6 +297,68 @@ public class StudyTest {
         assertTrue(state.moveToFirst());
         assertEquals(1, state.getInt(0));
         state.close();
+    }
+
+    /**
+     * Issue 9: what the start widget opens next (WidgetStartViewModel): its start question while unanswered, even
+     * with item delivery on; once answered, its category's questions when it is no item-delivery widget, and when
+     * the server has nothing left to deliver.
+     */
+    @Test
+    public void startWidgetOpensItsStartQuestionThenItsCategoryWhenNothingIsDelivered() {
+        ApptimizeVar.setVariantValue(context.getString(R.string.dynamic_var_item_delivery_config), "{}");
+        String start = "{\"start_flashcards\": [{\"flashcard_id\": 1, \"category_id\": 1}], \"start_category_id\": 1, ";
+        WidgetStartViewModel.Data opens = startWidgetOpens(start + "\"item_delivery\": true}");
+        assertEquals(List.of(List.of(1), false, false), List.of(ids(opens), opens.getItemDelivery(), opens.getAnsweredQuestions()));
+
+        // the start question answered on the device; the category's questions come in random order
+        FlashcardState answered = new FlashcardState();
+        answered.setFlashcardId(1);
+        answered.setCategoryId(1);
+        answered.setCorrect(true);
+        answered.setMobileCreatedAt(System.currentTimeMillis());
+        AssetHelper.saveState(context, answered);
+        List<Integer> category = List.of(1, 2, 3, 4, 5, 6, 7, 8);
+        opens = startWidgetOpens(start + "\"item_delivery\": false}");
+        assertEquals(List.of(category, false, true), List.of(ids(opens), opens.getItemDelivery(), opens.getAnsweredQuestions()));
+
+        // every flashcard answered correctly on the server: it delivers none
+        StringBuilder states = new StringBuilder();
+        for (int id = 1; id <= 16; id++) {
+            states.append(id == 1 ? "" : ",").append("{\"flashcard_id\": ").append(id).append(", \"category_id\": 1, \"correct\": true}");
+        }
+        assertTrue(TestSupport.call(callback -> new NetworkClient.Builder(context)
+                .url("https://sync-service.example/api/v3/flashcard_states")
+                .method(NetworkClient.Method.POST)
+                .requestBody("{\"flashcard_states\": [" + states + "]}")
+                .userAsset(AssetHelper.loadUser(context, UserHelper.getActiveUser(context)))
+                .callback(callback)
+                .buildAndExecute()).getSuccessful());
+        opens = startWidgetOpens(start + "\"item_delivery\": true}");
+        assertEquals(List.of(category, false, true), List.of(ids(opens), opens.getItemDelivery(), opens.getAnsweredQuestions()));
+    }
+
+    /** What the home dashboard's start widget, with the given config, opens next. */
+    private WidgetStartViewModel.Data startWidgetOpens(String config) {
+        ContentValues values = new ContentValues();
+        values.put("config", config);
+        context.getContentResolver().update(DatabaseContract.DashboardWidgets.CONTENT_URI, values, "widget_type=?", new String[] {"start"});
+        FragmentActivity screen = Robolectric.buildActivity(ViewActivity.class).setup().get();
+        Fragment fragment = DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), widget("start"));
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        LiveData<WidgetStartViewModel.Data> data = new ViewModelProvider(fragment.getViewModelStore(), WidgetStartViewModel.getFactory())
+                .get(WidgetStartViewModel.class).getData();
+        TestSupport.waitFor(() -> data.getValue() != null);
+        return data.getValue();
+    }
+
+    private static List<Integer> ids(WidgetStartViewModel.Data data) {
+        List<Integer> ids = new ArrayList<>();
+        for (FlashcardAsset flashcard : data.getFlashcardAssets()) {
+            ids.add(flashcard.getId());
+        }
+        Collections.sort(ids);
+        return ids;
     }
 
     /** The home dashboard's widget of the given type. */
