@@ -737,7 +737,7 @@ public final class StubApi {
 
     private Reply invite(JsonObject user, JsonObject body) {
         JsonObject fields = body.has("invite") ? body.getAsJsonObject("invite") : body;
-        String email = str(fields, "email").trim();
+        String email = str(fields, "invitee_email").trim();
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return Reply.error(422, "Email is invalid");
         }
