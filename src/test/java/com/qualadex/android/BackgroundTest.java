@@ -45,6 +45,7 @@ import com.urbanairship.Airship;
 import com.urbanairship.Autopilot;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,6 +150,10 @@ public class BackgroundTest {
      */
     @Test
     public void resumeWidgetFollowsTheLastStudiedCategory() throws Exception {
+        // the state saver is a process-wide singleton that an earlier test may have made with its own application
+        Field stateSaver = AssetFactory.class.getDeclaredField("sInstance");
+        stateSaver.setAccessible(true);
+        stateSaver.set(null, null);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int widgetId = shadowOf(manager).createWidget(AppWidgetResumeProvider.class, R.layout.appwidget_resume);
         runJob(AppWidgetResumeUpdateService.class, 3000);
