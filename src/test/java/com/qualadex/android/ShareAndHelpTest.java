@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,19 +20,23 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.qualadex.android.activity.HomeWidgetActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
+import com.qualadex.android.dialog.ShareFreeTrialDialog;
 import com.qualadex.android.fragment.ContentSourceFragment;
 import com.qualadex.android.model.App;
 import com.qualadex.android.model.AppAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
 import com.qualadex.android.provider.DatabaseContract;
+import com.apptimize.ApptimizeVar;
 import com.urbanairship.Airship;
+import com.urbanairship.Autopilot;
 import com.urbanairship.messagecenter.MessageCenterActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import unnamed.AppUtils;
 
@@ -129,8 +135,7 @@ public class ShareAndHelpTest {
     /**
      * Job 33: the home screen's share prompt (product var home_share_message), due once the free plan is older than
      * its delay, shares the app's link; a flashcard's Share menu item shares its link (product var
-     * flashcard_share_message) with the card's id. (The free-trial invite dialog is only shown under an Apptimize
-     * flag that stays off.)
+     * flashcard_share_message) with the card's id.
      */
     @Test
     public void homePromptSharesTheAppAndAFlashcardSharesItsLink() throws Exception {
@@ -169,6 +174,34 @@ public class ShareAndHelpTest {
     }
 
     /**
+     * Job 33: a paid user's home screen offers the free-trial invite (under its Apptimize variant, set here); an
+     * address that isn't one keeps the dialog open, a friend's is sent (POST /invites) and the dialog closes.
+     */
+    @Test
+    public void paidUserInvitesAFriendToAFreeTrial() throws Exception {
+        ApptimizeVar.setVariantValue(context.getString(R.string.dynamic_var_enable_share_free_trial), true);
+        try {
+            AssetHelper.saveState(context, TestSupport.receipt(2, 0));
+            home = Start.launch(new Intent(context, HomeWidgetActivity.class));
+            TestSupport.settle();
+            AlertDialog invite = (AlertDialog) TestSupport.fragment(home, ShareFreeTrialDialog.class).requireDialog();
+            List<EditText> inputs = new ArrayList<>();
+            Start.collect(invite.getWindow().getDecorView(), EditText.class, inputs);
+            EditText email = inputs.get(0);
+            email.setText("friend@");
+            invite.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.settle();
+            assertTrue(invite.isShowing());
+            email.setText("friend@example.com");
+            invite.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.waitFor(() -> !invite.isShowing());
+            assertEquals(context.getString(R.string.share_free_trial_invitation_send), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApptimizeVar.setVariantValue(context.getString(R.string.dynamic_var_enable_share_free_trial), null);
+        }
+    }
+
+    /**
      * Job 34: the profile's help and support writes to support; the app's links (Airship deep links) open the
      * Message Center inbox and the in-app review, whose "love the app" prompt shows until answered (no Play Store
      * here, so no review form follows); a library image's content source opens its screen; a tour's tip shows on a
@@ -191,6 +224,9 @@ public class ShareAndHelpTest {
         assertArrayEquals(new String[] {app.getProductEmail()}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(context.getString(R.string.app_feedback, app.getProductName()), email.getStringExtra(Intent.EXTRA_SUBJECT));
 
+        // androidx.startup runs Airship's initializer once per process: here the test's application takes off
+        Autopilot.automaticTakeOff(context);
+        TestSupport.settle();
         assertTrue(Airship.deepLink(Utils.createDeeplinkUri(AppUtils.createNavigationItem("messages")).toString()));
         // the Message Center starts its screen from the application
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
