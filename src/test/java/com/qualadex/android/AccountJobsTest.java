@@ -1,5 +1,6 @@
 package com.qualadex.android;
 
+import static com.qualadex.android.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -285,10 +286,6 @@ public class AccountJobsTest {
     private static boolean shows(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return texts(activity).contains(text);
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Start.visibleTexts(activity.getWindow().getDecorView());
     }
 
     /** The dialog the app shows (CustomDialogFragment), once it is up. */

@@ -1,5 +1,6 @@
 package com.qualadex.android;
 
+import static com.qualadex.android.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -214,10 +215,6 @@ public class ReadingTest {
         receipt.setPurchaseOrderId(1);
         receipt.setPlatformReceipt("free-plan");
         AssetHelper.saveState(context, receipt);
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Start.visibleTexts(activity.getWindow().getDecorView());
     }
 
     private static Fragment shown(Activity activity) {

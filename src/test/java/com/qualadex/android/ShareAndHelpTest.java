@@ -1,5 +1,6 @@
 package com.qualadex.android;
 
+import static com.qualadex.android.TestSupport.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +72,6 @@ public class ShareAndHelpTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Start.visibleTexts(activity.getWindow().getDecorView());
     }
 
     private NavigationItemAsset row(String destination) {

@@ -20,6 +20,7 @@ import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.network.NetworkClient;
 import com.qualadex.android.network.Response;
 import com.qualadex.android.sync.SyncContentAdapter;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -140,6 +141,11 @@ final class TestSupport {
         receipt.setPurchasedAt(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000);
         receipt.setExpiresAt(expiresAt);
         return receipt;
+    }
+
+    /** The visible texts of the activity's window. */
+    static List<String> texts(Activity activity) {
+        return Start.visibleTexts(activity.getWindow().getDecorView());
     }
 
     /** The shown fragment of the given type (a dashboard widget, a dialog, ...) in the activity. */

@@ -1,5 +1,6 @@
 package com.qualadex.android;
 
+import static com.qualadex.android.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,6 @@ public class ToolsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Start.visibleTexts(activity.getWindow().getDecorView());
     }
 
     private NavigationItemAsset row(String destination) {
