@@ -135,7 +135,10 @@ public class DashboardTest {
 
         // tagged, the next card comes up and asks to upgrade; its button opens the upgrade screen
         click(text(page(pager), "Know"));
-        TestSupport.settle();
+        TestSupport.waitFor(() -> {
+            TestSupport.settle();
+            return TestSupport.fragment(pager, CustomDialogFragment.class) != null;
+        });
         CustomDialogFragment dialog = TestSupport.fragment(pager, CustomDialogFragment.class);
         View modal = dialog.getDialog().getWindow().getDecorView();
         assertTrue(Start.visibleTexts(modal).toString(), Start.visibleTexts(modal).contains("You are out of free questions"));
