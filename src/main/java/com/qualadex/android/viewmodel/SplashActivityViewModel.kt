@@ -10,11 +10,17 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualadex.android.ApptimizeHelper
 import com.qualadex.android.AssetHelper
 import com.qualadex.android.Debug
+import com.qualadex.android.PurchaseHelper
 import com.qualadex.android.QuestionnaireHelper
 import com.qualadex.android.R
 import com.qualadex.android.SplashResults
@@ -25,10 +31,17 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+
+import unnamed.BillingConnectionContinuation
+import unnamed.PurchasesResponseHandler
 
 /**
  * Works out, while the splash screen shows, where the app goes next: the onboarding
@@ -78,6 +91,17 @@ class SplashActivityViewModel(
             if (user?.authenticationToken != null) {
                 results.questionnaireNavigationItem = QuestionnaireHelper.getQuestionnaireNavigationItem(context, user)
 
+                // Purchases the store holds are recorded before the upgrade status is read. With
+                // no store, billing answers unavailable and the start goes on unpaid.
+                val billingClient = BillingClient.newBuilder(context)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                    .setListener { _, _ -> }
+                    .build()
+                if (suspendCancellableCoroutine<Boolean> { BillingConnectionContinuation(billingClient, this, context).invoke(it) }) {
+                    suspendCancellableCoroutine<Unit> { BillingConnectionContinuation(billingClient, context, this).invoke(it) }
+                }
+                billingClient.endConnection()
+
                 val status = UserHelper.getUpgradeStatus(context, user).status
                 val canUpgrade = status == UserHelper.UpgradeStatus.Status.UPGRADE_AVAILABLE ||
                         status == UserHelper.UpgradeStatus.Status.TRIAL_EXPIRED
@@ -93,6 +117,70 @@ class SplashActivityViewModel(
             }
             Debug.v("results: %s", results)
             return results
+        }
+
+        companion object {
+            /**
+             * Connects the client; the continuation gets whether billing is ready.
+             */
+            @JvmStatic
+            fun awaitBillingConnection(context: Context, repository: RepositoryImpl,
+                                       continuation: CancellableContinuation<Boolean>, billingClient: BillingClient): Any =
+                billingClient.startConnection(object : BillingClientStateListener {
+                    override fun onBillingSetupFinished(billingResult: BillingResult) =
+                        resume(continuation, billingResult.responseCode == BillingClient.BillingResponseCode.OK)
+
+                    override fun onBillingServiceDisconnected() = resume(continuation, false)
+                })
+
+            /**
+             * Queries the subscriptions; the answer re-queries the one-time products, whose answer
+             * resumes the continuation.
+             */
+            @JvmStatic
+            fun awaitBillingQuery(context: Context, repository: RepositoryImpl,
+                                  continuation: CancellableContinuation<Unit>, billingClient: BillingClient): Any =
+                billingClient.queryPurchasesAsync(PurchaseHelper.buildQueryPurchasesParamsWithPurchaseType("Subscription"),
+                    PurchasesResponseHandler(context, repository, continuation, billingClient))
+
+            @JvmStatic
+            fun onPurchasesQueryResponse(context: Context, repository: RepositoryImpl, continuation: CancellableContinuation<Unit>,
+                                         billingClient: BillingClient, billingResult: BillingResult, purchases: List<Purchase>) {
+                processPurchases(context, billingClient, billingResult, purchases)
+                billingClient.queryPurchasesAsync(PurchaseHelper.buildQueryPurchasesParamsWithPurchaseType(null),
+                    PurchasesResponseHandler(repository, continuation, context, billingClient))
+            }
+
+            @JvmStatic
+            fun onPurchasesRequeryResponse(context: Context, repository: RepositoryImpl, continuation: CancellableContinuation<Unit>,
+                                           billingClient: BillingClient, billingResult: BillingResult, purchases: List<Purchase>) {
+                processPurchases(context, billingClient, billingResult, purchases)
+                resume(continuation, Unit)
+            }
+
+            /**
+             * As the upgrade screens do: purchases of the last 5 minutes are recorded under the
+             * purchase order of their product.
+             */
+            private fun processPurchases(context: Context, billingClient: BillingClient,
+                                         billingResult: BillingResult, purchases: List<Purchase>) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    for (purchase in purchases) {
+                        if (System.currentTimeMillis() - purchase.purchaseTime < 300000L) {
+                            val purchaseOrder = AssetHelper.loadPurchaseOrder(context.contentResolver,
+                                PurchaseHelper.getProductIdFromPurchase(purchase))
+                            PurchaseHelper.processPurchase(context, billingClient, purchase, purchaseOrder, null, false)
+                        }
+                    }
+                }
+            }
+
+            // A client may answer more than once (a setup and then a disconnect); the first answer counts.
+            private fun <T> resume(continuation: CancellableContinuation<T>, value: T) {
+                if (continuation.isActive) {
+                    continuation.resume(value)
+                }
+            }
         }
     }
 
