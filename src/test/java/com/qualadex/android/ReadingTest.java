@@ -227,8 +227,8 @@ public class ReadingTest {
         Activity locked = open(AssetHelper.loadNavigationItem(context, 2));
         assertTrue(shown(locked) instanceof NavigationFragment);
         List<String> rows = texts(locked);
-        assertEquals(Arrays.asList("Study", "Flashcards", "2", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows.subList(0, 8));
-        assertTrue(rows.containsAll(Arrays.asList("Learning modules", "Bookmarks", "Case study", "Catalog")));
+        // only rows that show a count of what they hold, or none (custom quiz): a row counted 0 can't be tapped
+        assertEquals(Arrays.asList("Study", "Flashcards", "2", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows);
         // no plan yet: the quizzes are locked
         click(locked, "Quizzes");
         assertEquals(UpgradeActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());

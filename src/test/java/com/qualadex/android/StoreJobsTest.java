@@ -113,12 +113,12 @@ public class StoreJobsTest {
     }
 
     /**
-     * Job 35: the study menu's catalog lists its section and page; the page shows its social proof and review, and
+     * Job 35: the catalog tile lists its section and page; the page shows its social proof and review, and
      * its upgrade button opens the catalog pricing. The dashboard's social proof widget opens the served figures.
      */
     @Test
     public void catalogPageLeadsToItsPricingAndSocialProofToItsFigures() throws Exception {
-        NavigationItemAsset catalog = navigationItem(2, "catalog");
+        NavigationItemAsset catalog = navigationItem(3, "catalog");
         Activity screen = open(new Intent(context, FragmentFactory.getNewActivityClass(home(), catalog, null))
                 .putExtra(FragmentFactory.KEY_INTENT_EXTRA, FragmentFactory.buildIntentBundle(catalog, null)), false);
         View root = screen.getWindow().getDecorView();

@@ -68,7 +68,7 @@ public class ToolsTest {
     }
 
     /**
-     * Job 26: the Study menu's Discussions row lists the user's discussions from the service host; a comment
+     * Job 26: the home tiles' Discussions lists the user's discussions from the service host; a comment
      * posted on a flashcard and a followed discussion show there, a tap opens the flashcard, and after
      * unfollowing and deleting the list is empty again.
      */
