@@ -289,7 +289,7 @@ public class AccountJobsTest {
     }
 
     /** The dialog the app shows (CustomDialogFragment), once it is up. */
-    private static View dialog(Activity activity) {
+    static View dialog(Activity activity) {
         TestSupport.waitFor(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("CustomDialogFragment") != null);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("CustomDialogFragment");
         return dialog.requireDialog().getWindow().getDecorView();

@@ -113,11 +113,13 @@ public class StoreJobsTest {
     }
 
     /**
-     * Job 35: the catalog tile lists its section and page; the page shows its social proof and review, and
-     * its upgrade button opens the catalog pricing. The dashboard's social proof widget opens the served figures.
+     * Job 35: the catalog tile lists its section and page; the page shows its social proof and review, its added
+     * free add-on can be removed, and its upgrade button opens the catalog pricing. The dashboard's social proof
+     * widget opens the served figures.
      */
     @Test
     public void catalogPageLeadsToItsPricingAndSocialProofToItsFigures() throws Exception {
+        AssetHelper.saveState(context, TestSupport.receipt(3, 0)); // the page's free add-on, as its questionnaire adds it
         NavigationItemAsset catalog = navigationItem(3, "catalog");
         Activity screen = open(new Intent(context, FragmentFactory.getNewActivityClass(home(), catalog, null))
                 .putExtra(FragmentFactory.KEY_INTENT_EXTRA, FragmentFactory.buildIntentBundle(catalog, null)), false);
@@ -128,6 +130,11 @@ public class StoreJobsTest {
         root.findViewById(R.id.card_view).performClick();
         waitForText(root, "1,200 Learners who added it");
         waitForText(root, "Helpful\nRaised my score.\nAlex");
+        waitForText(root, "Disable");
+        Start.press(root.findViewById(R.id.button_disable));
+        Start.press(AccountJobsTest.dialog(screen).findViewById(R.id.button_positive));
+        waitForText(root, "Add to my plan");
+        assertFalse(AssetHelper.loadCategory(context, PAID_CATEGORY, false, false).isPurchaseOrderFree(context));
         assertTrue(Start.visibleTexts(root).containsAll(List.of("Free:", "Add to my plan")));
 
         root.findViewById(R.id.button_upgrade).performClick();

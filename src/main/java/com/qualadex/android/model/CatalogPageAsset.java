@@ -512,7 +512,7 @@ public class CatalogPageAsset extends BaseAsset {
     private static String getReceiptExpiresAtQuery(String userId, boolean isFree) {
         return "(SELECT purchase_receipts.expires_at FROM purchase_receipts "
                 + "INNER JOIN purchase_orders ON purchase_receipts.purchase_order_id=purchase_orders.id "
-                + "WHERE purchase_receipts.purchase_order_id=catalog_pages.purchase_order_id "
+                + "WHERE purchase_orders.parent_id=catalog_pages.purchase_order_id "
                 + "AND purchase_receipts.user_id=" + userId + " AND purchase_receipts.deleted=0 "
                 + "AND purchase_orders.is_free=" + (isFree ? "1" : "0") + " "
                 + "ORDER BY purchase_receipts.expires_at=0 DESC, purchase_receipts.expires_at DESC LIMIT 1) "
@@ -520,8 +520,8 @@ public class CatalogPageAsset extends BaseAsset {
     }
 
     /**
-     * The page's columns and the expiry of the user's latest free and paid receipts for its
-     * purchase order.
+     * The page's columns and the expiry of the user's latest free and paid receipts of the
+     * add-ons under its purchase order (their parent).
      */
     public static String[] getProjection(int userId) {
         return new String[]{
