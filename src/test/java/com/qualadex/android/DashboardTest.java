@@ -11,12 +11,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonParser;
 import com.qualadex.android.activity.UpgradeActivity;
+import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.dialog.CustomDialogFragment;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
+import com.qualadex.android.fragment.WidgetCatalogFragment;
 import com.qualadex.android.fragment.WidgetRateLimitFragment;
 import com.qualadex.android.fragment.WidgetResumeFragment;
 import com.qualadex.android.fragment.WidgetStartFragment;
@@ -38,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
@@ -88,6 +92,12 @@ public class DashboardTest {
         assertEquals(WidgetStartFragment.class, shown.get(0).getClass());
         assertEquals(WidgetResumeFragment.class, shown.get(1).getClass());
         assertEquals(WidgetTilesFragment.class, shown.get(shown.size() - 1).getClass()); // media_library
+
+        // the catalog widget shows the pages that the user's catalog recommends
+        Fragment catalog = shown.stream().filter(fragment -> fragment instanceof WidgetCatalogFragment).findFirst().orElseThrow();
+        FragmentActivity home = Robolectric.buildActivity(ViewActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, catalog).commitNow();
+        TestSupport.waitFor(() -> Start.visibleTexts(catalog.requireView()).contains("Algebra add-on"));
     }
 
     @Test

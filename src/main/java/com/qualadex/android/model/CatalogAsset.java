@@ -1,5 +1,6 @@
 package com.qualadex.android.model;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,11 +11,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.qualadex.android.annotation.Api;
 import com.qualadex.android.provider.DatabaseContract;
+import com.qualadex.android.provider.DatabaseContractHelper;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * The store catalog: its sections of catalog pages.
+ * The store catalog: its sections of catalog pages, and the pages it recommends.
  */
 @Api(path = "catalogs")
 public class CatalogAsset extends BaseAsset {
@@ -36,6 +39,10 @@ public class CatalogAsset extends BaseAsset {
     @Expose
     @SerializedName("updated_at")
     private long updatedAt;
+
+    @Expose
+    @SerializedName("recommended_catalog_page_ids")
+    private int[] recommendedCatalogPageIds;
 
     public CatalogAsset() {
     }
@@ -80,6 +87,26 @@ public class CatalogAsset extends BaseAsset {
     @Override // com.qualadex.android.model.BaseAsset
     public Uri getDatabaseUri() {
         return DatabaseContract.Catalogs.CONTENT_URI;
+    }
+
+    /**
+     * The catalog's row, then its recommended pages in the order given (replacing the old ones).
+     */
+    @Override // com.qualadex.android.model.BaseAsset
+    public ArrayList<ContentProviderOperation> createInsertDatabaseOperations() {
+        ArrayList<ContentProviderOperation> operations = super.createInsertDatabaseOperations();
+        Uri uri = DatabaseContractHelper.setUriAsCalledFromSyncAdapter(
+                DatabaseContract.CatalogPages.buildCatalogRecommendedPagesUri(String.valueOf(id)));
+        operations.add(ContentProviderOperation.newDelete(uri).build());
+        if (recommendedCatalogPageIds != null) {
+            for (int i = 0; i < recommendedCatalogPageIds.length; i++) {
+                ContentValues values = new ContentValues();
+                values.put("catalog_page_id", recommendedCatalogPageIds[i]);
+                values.put("sort_order", i);
+                operations.add(ContentProviderOperation.newInsert(uri).withValues(values).build());
+            }
+        }
+        return operations;
     }
 
     /**
