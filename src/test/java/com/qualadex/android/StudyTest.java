@@ -205,18 +205,20 @@ public class StudyTest {
         View screen = builder.getWindow().getDecorView();
         List<List<String>> steps = new ArrayList<>();
         for (int step = 1; step <= 3; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // each step's rows (the summary's count) come from a background load: Continue does nothing before
+            boolean summary = step == 3;
+            TestSupport.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return summary ? ((TextView) builder.findViewById(R.id.question_count)).length() > 0
+                        : ((RecyclerView) builder.findViewById(R.id.recycler_view)).getChildCount() > 0;
+            });
             steps.add(Start.visibleTexts(screen));
-            builder.findViewById(R.id.continue_button).findViewById(R.id.button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (step == 2) {
-                // the summary, once its background load is shown: the name left empty
-                TestSupport.waitFor(() -> {
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                    return builder.findViewById(R.id.quiz_name) != null;
-                });
+            if (summary) {
+                // the name left empty
                 ((TextView) builder.findViewById(R.id.quiz_name)).setText("");
             }
+            builder.findViewById(R.id.continue_button).findViewById(R.id.button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         // the locked subject (Advanced Algebra) is not offered
         assertEquals(List.of("Custom quiz", "Choose your subjects", "All subjects", "8", "Arithmetic Reasoning", "8", "Continue"), steps.get(0).subList(0, 7));
