@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.qualadex.android.activity.UserAccountActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
 import com.qualadex.android.dialog.StudyGoalDialogFragment;
+import com.qualadex.android.fragment.ProfileNotificationsFragment;
 import com.qualadex.android.fragment.WidgetChecklistFragment;
 import com.qualadex.android.fragment.WidgetCountdownFragment;
 import com.qualadex.android.fragment.WidgetStreakAndGoalFragment;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import stubserver.StubServer;
+import unnamed.AppUtils;
 
 /** Jobs 26-29, 33 and 34: the study tools reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,8 +160,9 @@ public class ToolsTest {
 
     /**
      * Job 28: the streak-and-goal widget's goal card opens StudyGoalDialogFragment; the chosen goal is saved,
-     * shown on the widget and checks the checklist's goal item. With reminders on, StudyGoalHelper sets the
-     * daily alarm; when it fires, AppReceiver shows the reminder, but not once today's goal is reached.
+     * shown on the widget and checks the checklist's goal item. With reminders switched on and their time picked
+     * on the Notifications screen, StudyGoalHelper sets the daily alarm at that time; when it fires, AppReceiver
+     * shows the reminder, but not once today's goal is reached.
      */
     @Test
     public void chosenStudyGoalIsShownAndItsDailyReminderStopsOnceReached() {
@@ -176,9 +180,23 @@ public class ToolsTest {
         assertEquals("0/20 questions today", text(widget(WidgetStreakAndGoalFragment.class), R.id.daily_goal_text));
         assertTrue(ChecklistHelper.INSTANCE.loadChecklist(context, 2).getChecklistState().getCompletedChecklistItemIds().contains(4));
 
-        StudyGoalHelper.setNotificationEnabled(context, true);
+        // reminders switched on and set to 19:30 on the Notifications screen (the reminder's own action opens it)
+        Activity settings = TestSupport.open(home, AppUtils.createNavigationItem("internal_profile_notifications"));
+        ViewGroup rows = TestSupport.fragment(settings, ProfileNotificationsFragment.class).requireView().findViewById(R.id.profile_items);
+        rows.getChildAt(0).performClick();
+        assertEquals("Daily study reminder: on", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(1).performClick();
+        TestSupport.settle();
+        MaterialTimePicker picker = TestSupport.fragment(settings, MaterialTimePicker.class);
+        picker.setHour(19);
+        picker.setMinute(30);
+        picker.requireView().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        assertTrue(((TextView) rows.getChildAt(1)).getText().toString().startsWith("Reminder time: 7:30"));
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(List.of(19, 30, 1), List.of(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), alarms.getScheduledAlarms().size()));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         fire(alarm);
