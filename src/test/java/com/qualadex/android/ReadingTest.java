@@ -227,7 +227,7 @@ public class ReadingTest {
         Activity locked = open(AssetHelper.loadNavigationItem(context, 2));
         assertTrue(shown(locked) instanceof NavigationFragment);
         List<String> rows = texts(locked);
-        assertEquals(Arrays.asList("Study", "Flashcards", "2", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows.subList(0, 8));
+        assertEquals(Arrays.asList("Study", "Flashcards", "4", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows.subList(0, 8));
         assertTrue(rows.containsAll(Arrays.asList("Learning modules", "Bookmarks", "Case study", "Catalog")));
         // no plan yet: the quizzes are locked
         click(locked, "Quizzes");

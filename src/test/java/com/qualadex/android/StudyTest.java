@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
+import com.qualadex.android.dialog.BaseBottomSheetDialogFragment;
 import com.apptimize.ApptimizeVar;
 import com.qualadex.android.model.CategoryStatus;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
@@ -103,7 +104,8 @@ public class StudyTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Advanced Algebra"));
         // header tags: unanswered, red, yellow, green, bookmarked; then each set with its unanswered count
-        assertEquals(List.of("10", "0", "0", "0", "0", "Arithmetic Reasoning", "8", "Advanced Algebra", "2"), Start.visibleTexts(list));
+        assertEquals(List.of("12", "0", "0", "0", "0", "Arithmetic Reasoning", "8", "Number Operations", "2", "Advanced Algebra", "2"),
+                Start.visibleTexts(list));
         assertEquals(View.GONE, row(list, "Arithmetic Reasoning").findViewById(R.id.lock_icon).getVisibility());
         assertEquals(View.VISIBLE, row(list, "Advanced Algebra").findViewById(R.id.lock_icon).getVisibility());
 
@@ -191,7 +193,10 @@ public class StudyTest {
         states.close();
     }
 
-    /** Job 14 and issue 10: a custom quiz built in three steps holds the unlocked subjects' flashcards, then starts. */
+    /**
+     * Job 14 and issue 10: a custom quiz built in three steps holds the unlocked subjects' flashcards, then starts; a
+     * subject with sub-subjects opens them in a sheet, and only those picked there go in.
+     */
     @Test
     public void customQuizBuiltFromUnlockedSubjects() {
         Activity quizList = open(9);
@@ -201,7 +206,7 @@ public class StudyTest {
         // started for a result, as the system starts it: the caller is known
         ActivityController<ViewActivity> controller = Robolectric.buildActivity(ViewActivity.class, builderIntent);
         shadowOf(controller.get()).setCallingActivity(quizList.getComponentName());
-        Activity builder = controller.setup().get();
+        FragmentActivity builder = controller.setup().get();
         View screen = builder.getWindow().getDecorView();
         List<List<String>> steps = new ArrayList<>();
         for (int step = 1; step <= 3; step++) {
@@ -213,6 +218,20 @@ public class StudyTest {
                         : ((RecyclerView) builder.findViewById(R.id.recycler_view)).getChildCount() > 0;
             });
             steps.add(Start.visibleTexts(screen));
+            if (step == 1) {
+                RecyclerView subjects = builder.findViewById(R.id.recycler_view);
+                row(subjects, "Arithmetic Reasoning").performClick();
+                row(subjects, "Number Operations").performClick();
+                TestSupport.settle();
+                BaseBottomSheetDialogFragment<?> sheet = (BaseBottomSheetDialogFragment<?>) builder.getSupportFragmentManager()
+                        .findFragmentByTag("CustomQuizSubjectBottomSheetDialogFragment");
+                RecyclerView subSubjects = sheet.requireView().findViewById(R.id.recycler_view);
+                assertEquals(List.of("Number Operations", "Clear all", "Addition", "1", "Equations", "1", "Done"),
+                        Start.visibleTexts(sheet.requireView()));
+                row(subSubjects, "Equations").performClick();
+                sheet.requireView().findViewById(R.id.select_subjects).performClick();
+                TestSupport.settle();
+            }
             if (summary) {
                 // the name left empty
                 ((TextView) builder.findViewById(R.id.quiz_name)).setText("");
@@ -221,13 +240,14 @@ public class StudyTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // the locked subject (Advanced Algebra) is not offered
-        assertEquals(List.of("Custom quiz", "Choose your subjects", "All subjects", "8", "Arithmetic Reasoning", "8", "Continue"), steps.get(0).subList(0, 7));
-        assertEquals(List.of("Custom quiz", "Choose your questions", "All questions", "8", "Unanswered questions", "8",
+        assertEquals(List.of("Custom quiz", "Choose your subjects", "All subjects", "10", "Arithmetic Reasoning", "8",
+                "Number Operations", "2", "Continue"), steps.get(0).subList(0, 9));
+        assertEquals(List.of("Custom quiz", "Choose your questions", "All questions", "9", "Unanswered questions", "9",
                 "Answered incorrectly", "0", "Continue"), steps.get(1).subList(0, 9));
-        assertTrue(steps.get(2).contains("Number of questions: 8"));
+        assertTrue(steps.get(2).contains("Number of questions: 9"));
         TestSupport.waitFor(builder::isFinishing);
 
-        // saved under the default name with the free set's eight flashcards
+        // saved under the default name with the free set's eight flashcards and Equations' one, not Addition's
         UserQuizAsset quiz = AssetHelper.loadUserQuizzesWithStates(context, false).get(0);
         assertEquals(context.getString(R.string.custom_quiz_default_name, ""), quiz.getName());
         List<Integer> ids = new ArrayList<>();
@@ -235,14 +255,14 @@ public class StudyTest {
             ids.add(flashcard.getId());
         }
         Collections.sort(ids);
-        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8), ids);
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 16), ids);
 
         // the builder's result starts the quiz built
         shadowOf(quizList).receiveResult(builderIntent, Activity.RESULT_OK, shadowOf(builder).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(quizList).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Start.visibleTexts(page(pager)).contains("1 of 8"));
+        assertTrue(Start.visibleTexts(page(pager)).contains("1 of 9"));
     }
 
     /** Job 16: today's question of the day on the home dashboard opens in the pager. */

@@ -14,6 +14,8 @@ import com.qualadex.android.FragmentFactory
 import com.qualadex.android.R
 import com.qualadex.android.adapter.CustomQuizBuilderSelectionAdapter
 import com.qualadex.android.databinding.ContinueButtonBinding
+import com.qualadex.android.dialog.CustomQuizSubjectBottomSheetDialogFragment
+import com.qualadex.android.dialog.OnDismissWithResultListener
 import com.qualadex.android.model.NavigationItemAsset
 import com.qualadex.android.viewmodel.CustomQuizBuilderStepOneViewModel
 
@@ -40,6 +42,9 @@ class CustomQuizBuilderStepOneFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.title)!!.setText(R.string.custom_quiz_choose_subjects)
         selectionAdapter = CustomQuizBuilderSelectionAdapter(activityContext)
+        selectionAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onItemChanged(this@CustomQuizBuilderStepOneFragment, positionStart)
+        })
         view.findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
             layoutManager = LinearLayoutManager(activityContext)
             adapter = selectionAdapter
@@ -71,13 +76,39 @@ class CustomQuizBuilderStepOneFragment : BaseFragment() {
         }
 
         /**
-         * Goes on to step two with the chosen subjects; "all subjects" stands for every subject.
+         * A subject with sub-subjects, once selected, opens them in the sheet; the selection states
+         * it returns are theirs.
+         */
+        @JvmStatic
+        fun onItemChanged(fragment: CustomQuizBuilderStepOneFragment, position: Int) {
+            val item = fragment.selectionAdapter.items[position]
+            val subcategoryItems = fragment.stepOneViewModel.data.value?.subcategoryItems?.get(position) ?: return
+            if (!item.isSelected || subcategoryItems.size < 2) {
+                return
+            }
+            CustomQuizSubjectBottomSheetDialogFragment.newInstance(item, subcategoryItems).apply {
+                onDismissWithResultListener = object : OnDismissWithResultListener {
+                    override fun onDismissWithResult(result: Bundle) {
+                        result.getBooleanArray(CustomQuizSubjectBottomSheetDialogFragment.RESULT_SELECTION_STATES)
+                            ?.forEachIndexed { index, isSelected -> subcategoryItems[index].isSelected = isSelected }
+                    }
+                }
+            }.show(fragment.requireActivity())
+        }
+
+        /**
+         * Goes on to step two with the chosen subjects; "all subjects" stands for every subject,
+         * and a subject with sub-subjects chosen in the sheet for those.
          */
         @JvmStatic
         fun onPrimaryClick(fragment: CustomQuizBuilderStepOneFragment, view: View) {
             val items = fragment.selectionAdapter.items
             val allSelected = items.any { it.isSelectionExclusive && it.isSelected }
-            val subjects = ArrayList(items.filter { !it.isSelectionExclusive && (allSelected || it.isSelected) })
+            val subcategoryItems = fragment.stepOneViewModel.data.value?.subcategoryItems
+            val subjects = ArrayList(items.withIndex().filter { (_, item) -> !item.isSelectionExclusive && (allSelected || item.isSelected) }
+                .flatMap { (index, item) ->
+                    subcategoryItems?.get(index)?.filter { !allSelected && it.isSelected }.orEmpty().ifEmpty { listOf(item) }
+                })
             if (subjects.isEmpty()) {
                 return
             }
