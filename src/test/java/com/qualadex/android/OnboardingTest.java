@@ -47,6 +47,10 @@ public class OnboardingTest {
         NavigationItemAsset item = QuestionnaireHelper.getQuestionnaireNavigationItem(context,
                 AssetHelper.loadUser(context, UserHelper.getActiveUser(context)));
         assertNotNull(item);
+        // the type the questionnaire's end reads (QuestionnaireHelper.finalizeQuestionnaire): only this item carries it,
+        // so no synced menu row opens the questionnaire
+        assertEquals("Onboarding", item.getExtraBundle().getString("key_type"));
+        assertTrue(AssetHelper.loadNavigationItems(context, "questionnaire").isEmpty());
         Questionnaire questionnaire = item.getExtraBundle().getParcelable("args_extra_bundle_questionnaire");
 
         // nothing answered yet: the first question, with its flashcard
