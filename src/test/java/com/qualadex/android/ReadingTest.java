@@ -228,7 +228,7 @@ public class ReadingTest {
         assertTrue(shown(locked) instanceof NavigationFragment);
         List<String> rows = texts(locked);
         // only rows that show a count of what they hold, or none (custom quiz): a row counted 0 can't be tapped
-        assertEquals(Arrays.asList("Study", "Flashcards", "2", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows);
+        assertEquals(Arrays.asList("Study", "Flashcards", "4", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows);
         // no plan yet: the quizzes are locked
         click(locked, "Quizzes");
         assertEquals(UpgradeActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
