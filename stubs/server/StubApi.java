@@ -377,6 +377,11 @@ public final class StubApi {
                         user.add(entry.getKey(), entry.getValue());
                     }
                 }
+                if (fields.has("classification")) {
+                    // the id that belongs to the name (content classifications); 0 for a name it doesn't hold
+                    List<Rec> named = filter(contentOf("classifications"), "name", str(fields, "classification"));
+                    user.addProperty("classification_id", named.isEmpty() ? 0 : id(named.get(0).json));
+                }
                 touch(user);
                 return new Reply(200, publicUser(user));
             case "DELETE":
@@ -851,6 +856,22 @@ public final class StubApi {
             }
         }
         questionnaireStates.put(str(question, "hlt_user_id") + ":" + id(questionnaire), state.deepCopy());
+        // a profile field that names an answered question (its question_id) takes the answer into the user's profile
+        JsonObject profile = new JsonObject();
+        for (Rec field : contentOf("user_profile_configuration")) {
+            for (JsonElement element : state) {
+                if (intOf(field.json, "question_id") == intOf(element.getAsJsonObject(), "question_id")) {
+                    profile.add(str(field.json, "column_name"), element.getAsJsonObject().get("response"));
+                }
+            }
+        }
+        for (JsonObject user : users) {
+            if (profile.size() > 0 && id(user) == intOf(question, "hlt_user_id")) {
+                JsonObject body = new JsonObject();
+                body.add("user_profile", profile);
+                state("PUT", "user_profile", "user_profile", user, new Request("PUT", "", Map.of(), Map.of(), body.toString()));
+            }
+        }
 
         Map<Integer, String> responses = new HashMap<>();
         for (JsonElement element : state) {
