@@ -18,7 +18,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -210,9 +209,6 @@ public class ShareAndHelpTest {
         press(profile, context.getString(R.string.profile_help_and_support));
         // it opens in place, in the profile's activity
         Activity help = profile;
-        // the battery state a device always has (the email's device info reads it)
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100));
         press(help, context.getString(R.string.profile_contact_support));
         Intent email = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());

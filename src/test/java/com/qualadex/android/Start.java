@@ -3,9 +3,11 @@ package com.qualadex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
@@ -40,6 +43,8 @@ import stubserver.StubServer;
 public class Start {
     /** The activities started so far, oldest first: each was started by the one before it. */
     private static final List<Activity> started = new ArrayList<>();
+    /** The activity that started the next one for a result (the one it is told of), or null. */
+    private static ComponentName caller;
 
     @Test
     public void start() throws Exception {
@@ -84,6 +89,10 @@ public class Start {
         android.content.Context app = RuntimeEnvironment.getApplication();
         // as the process starts, the system creates the manifest's providers: androidx.startup's runs the initializers
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // the battery state that the system keeps as a sticky broadcast on every device
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        caller = null;
         return follow(intent);
     }
 
@@ -99,7 +108,10 @@ public class Start {
     private static Activity follow(Intent intent) throws Exception {
         for (int i = 0; intent != null && i < 10; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            started.add(Robolectric.buildActivity(type, intent).setup().get());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // as the system does, an activity started for a result is told who started it
+            shadowOf(controller.get()).setCallingActivity(caller);
+            started.add(controller.setup().get());
             intent = next(started.get(started.size() - 1));
         }
         return started.get(started.size() - 1);
@@ -107,7 +119,7 @@ public class Start {
 
     /**
      * The main looper runs what is due over the next seconds, as time passes on a device, and the host runs the
-     * syncs the app requests; returns the activity that this one starts, if any.
+     * syncs the app requests; returns the activity that this one starts, if any, and keeps whether it was for a result.
      */
     private static Intent next(Activity activity) throws Exception {
         Intent intent = null;
@@ -116,6 +128,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Thread.sleep(100);
         }
+        caller = intent != null && shadowOf(activity).getNextStartedActivityForResult().requestCode >= 0 ? activity.getComponentName() : null;
         return intent;
     }
 
