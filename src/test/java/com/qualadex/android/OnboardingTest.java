@@ -5,16 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import androidx.activity.ComponentActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.qualadex.android.activity.HomeWidgetActivity;
 import com.qualadex.android.activity.QuestionnaireOnboardingActivity;
+import com.qualadex.android.activity.UpgradeActivity;
+import com.qualadex.android.fragment.WidgetCountdownFragment;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.questionnaire.Question;
 import com.qualadex.android.model.questionnaire.Questionnaire;
 import com.qualadex.android.model.questionnaire.State;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,9 +81,31 @@ public class OnboardingTest {
         return new Gson().fromJson(json, new TypeToken<ArrayList<State>>() { }.getType());
     }
 
-    /** Job 1 with a token: Splash opens the onboarding questionnaire that is due. */
+    /**
+     * Job 1 with a token: Splash opens the onboarding questionnaire that is due; its select-all question's Next waits
+     * for an answer and the cards beside it read as no buttons. Once answered, home counts down to the exam date
+     * answered (today, as the date picker starts) and the next start goes home, with its upgrade offer.
+     */
     @Test
-    public void signedInLaunchOpensTheDueQuestionnaire() throws Exception {
-        assertEquals(QuestionnaireOnboardingActivity.class, Start.launch().getClass());
+    public void signedInLaunchOpensTheDueQuestionnaireUntilItIsAnswered() throws Exception {
+        Activity questionnaire = Start.launch();
+        assertEquals(QuestionnaireOnboardingActivity.class, questionnaire.getClass());
+        Start.press(questionnaire.findViewById(R.id.begin_button));
+        TestSupport.waitFor(() -> questionnaire.findViewById(R.id.button_submit) != null);
+        Start.press(questionnaire.findViewById(R.id.button_submit));
+        TestSupport.waitFor(() -> questionnaire.findViewById(R.id.btn_next) != null);
+        View next = questionnaire.findViewById(R.id.btn_next);
+        assertFalse(next.isEnabled());
+        assertEquals(0.3f, next.getAlpha(), 0);
+        assertEquals(List.of(), Start.visibleTexts(questionnaire.findViewById(R.id.card_next)));
+        Start.answer(questionnaire);
+        Activity home = Start.back();
+        assertEquals(context.getString(R.string.countdown_today_x, "Exam date"),
+                ((TextView) TestSupport.fragment(home, WidgetCountdownFragment.class).requireView().findViewById(R.id.test_date_info)).getText().toString());
+        // the next start goes home, which offers the upgrade once: back from the offer returns home
+        Activity upgrade = Start.launch();
+        assertEquals(UpgradeActivity.class, upgrade.getClass());
+        ((ComponentActivity) upgrade).getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(HomeWidgetActivity.class, Start.back().getClass());
     }
 }
