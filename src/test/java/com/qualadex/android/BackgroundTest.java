@@ -176,7 +176,7 @@ public class BackgroundTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         NavigationItemAsset item = Utils.getNavigationItemAssetFromIntent(context, opened);
-        assertEquals("flashcard_category", item.getNavigationDestination());
+        assertEquals("flashcard_categories", item.getNavigationDestination());
         assertEquals(1, ((CategoryAsset) item.getExtraBundle().getParcelable(FragmentFactory.KEY_EXTRA_BUNDLE_ASSET)).getId());
     }
 

@@ -27,6 +27,7 @@ import com.qualadex.android.activity.ViewPagerActivity;
 import com.apptimize.ApptimizeVar;
 import com.qualadex.android.model.CategoryStatus;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
+import com.qualadex.android.fragment.WidgetResumeFragment;
 import com.qualadex.android.fragment.WidgetStartFragment;
 import com.qualadex.android.network.NetworkClient;
 import com.qualadex.android.viewmodel.WidgetStartViewModel;
@@ -120,7 +121,10 @@ public class StudyTest {
         assertEquals(UpgradeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 12: a free set's flashcards in the pager; an answered card's state saved, the day's count and streak updated. */
+    /**
+     * Job 12: a free set's flashcards in the pager; an answered card's state saved, the day's count and streak updated;
+     * the home dashboard's resume card opens the set again.
+     */
     @Test
     public void flashcardAnsweredAndTaggedIsSaved() {
         Activity categories = open(6);
@@ -154,6 +158,13 @@ public class StudyTest {
         state.close();
         UserAsset user = AssetHelper.loadUser(context, UserHelper.getActiveUser(context));
         assertEquals(1, DailyStreakHelper.getDailyStreak(context, AssetHelper.loadQuestionsAnsweredCounts(context.getContentResolver(), user)));
+
+        // the home dashboard's resume card now shows the set, and opens its cards
+        FragmentActivity home = show("resume");
+        View resume = TestSupport.fragment(home, WidgetResumeFragment.class).requireView();
+        TestSupport.waitFor(() -> Start.visibleTexts(resume).contains("Arithmetic Reasoning"));
+        resume.findViewById(R.id.card_view).performClick();
+        assertEquals(ViewPagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 13: a quiz from the quizzes list, one answer right and one wrong, then its review; the answers stored. */
@@ -251,11 +262,7 @@ public class StudyTest {
         today.put("date", Utils.formatCalendarAsISO8601(Utils.getQuestionOfTheDayCalendar(true), true, true));
         context.getContentResolver().update(DatabaseContract.QuestionOfTheDays.CONTENT_URI, today, null, null);
 
-        // the dashboard's question-of-the-day widget, as DashboardWidgetFragment makes it, on a screen of the app
-        DashboardWidgetAsset widget = widget("question_of_the_day");
-        FragmentActivity home = Robolectric.buildActivity(ViewActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), widget)).commitNow();
+        FragmentActivity home = show("question_of_the_day");
         TestSupport.waitFor(() -> text(home.getWindow().getDecorView(), "Solve x + 2 = 5.") != null);
         click(text(home.getWindow().getDecorView(), "Solve x + 2 = 5."));
         Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -272,10 +279,7 @@ public class StudyTest {
     @Test
     public void itemDeliverySetGoesOnWithTheServersNextSet() {
         ApptimizeVar.setVariantValue(context.getString(R.string.dynamic_var_item_delivery_config), "{}");
-        // the dashboard's start widget, as DashboardWidgetFragment makes it, on a screen of the app
-        FragmentActivity home = Robolectric.buildActivity(ViewActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), widget("start"))).commitNow();
+        FragmentActivity home = show("start");
         View widget = TestSupport.fragment(home, WidgetStartFragment.class).requireView();
         TestSupport.waitFor(() -> widget.getVisibility() == View.VISIBLE);
         widget.findViewById(R.id.primary_button).performClick();
@@ -343,9 +347,7 @@ public class StudyTest {
         ContentValues values = new ContentValues();
         values.put("config", config);
         context.getContentResolver().update(DatabaseContract.DashboardWidgets.CONTENT_URI, values, "widget_type=?", new String[] {"start"});
-        FragmentActivity screen = Robolectric.buildActivity(ViewActivity.class).setup().get();
-        Fragment fragment = DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), widget("start"));
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Fragment fragment = TestSupport.fragment(show("start"), WidgetStartFragment.class);
         LiveData<WidgetStartViewModel.Data> data = new ViewModelProvider(fragment.getViewModelStore(), WidgetStartViewModel.getFactory())
                 .get(WidgetStartViewModel.class).getData();
         TestSupport.waitFor(() -> data.getValue() != null);
@@ -361,11 +363,11 @@ public class StudyTest {
         return ids;
     }
 
-    /** The home dashboard's widget of the given type. */
-    private DashboardWidgetAsset widget(String type) {
+    /** A screen of the app showing the home dashboard's widget of the given type, as DashboardWidgetFragment makes it. */
+    private FragmentActivity show(String type) {
         for (DashboardWidgetAsset asset : AssetHelper.loadDashboardWidgetAssets(context, 1)) {
             if (type.equals(asset.getWidgetType())) {
-                return asset;
+                return TestSupport.show(DashboardWidgetFragment.createWidgetFragment(new NavigationItemAsset(), asset));
             }
         }
         throw new AssertionError("no widget " + type);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
 import com.qualadex.android.model.UserAsset;
@@ -146,6 +147,13 @@ final class TestSupport {
     /** The visible texts of the activity's window. */
     static List<String> texts(Activity activity) {
         return Start.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** A screen of the app (a ViewActivity) showing the given fragment. */
+    static FragmentActivity show(Fragment fragment) {
+        FragmentActivity screen = Robolectric.buildActivity(ViewActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return screen;
     }
 
     /** The shown fragment of the given type (a dashboard widget, a dialog, ...) in the activity. */
