@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
+import unnamed.AppUtils;
 
 /** Jobs 11-17: studying, from the study menu's rows and the dashboard's widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,10 @@ public class StudyTest {
 
     /** Opens a study-menu row as the app does: its activity with the intent bundle FragmentFactory builds. */
     private Activity open(int navigationItemId) {
-        NavigationItemAsset item = AssetHelper.loadNavigationItem(context, navigationItemId);
+        return open(AssetHelper.loadNavigationItem(context, navigationItemId));
+    }
+
+    private Activity open(NavigationItemAsset item) {
         Intent intent = new Intent(context, ViewActivity.class)
                 .putExtra(FragmentFactory.KEY_INTENT_EXTRA, FragmentFactory.buildIntentBundle(item, null));
         return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
@@ -123,7 +127,7 @@ public class StudyTest {
 
     /**
      * Job 12: a free set's flashcards in the pager; an answered card's state saved, the day's count and streak updated;
-     * the home dashboard's resume card opens the set again.
+     * the home dashboard's resume card opens the set again; the set studied as terms shows its tip.
      */
     @Test
     public void flashcardAnsweredAndTaggedIsSaved() {
@@ -165,6 +169,16 @@ public class StudyTest {
         TestSupport.waitFor(() -> Start.visibleTexts(resume).contains("Arithmetic Reasoning"));
         resume.findViewById(R.id.card_view).performClick();
         assertEquals(ViewPagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the set studied as terms: its first card shows its tip
+        NavigationItemAsset terms = AppUtils.createNavigationItem("term_categories");
+        terms.setResourceId(1);
+        Activity termSets = open(terms);
+        RecyclerView termList = termSets.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> Start.visibleTexts(termList).contains("Arithmetic Reasoning"));
+        row(termList, "Arithmetic Reasoning").performClick();
+        Activity termPager = TestSupport.started(termSets);
+        assertTrue(Start.visibleTexts(page(termPager)).contains("Tap to see the other side"));
     }
 
     /** Job 13: a quiz from the quizzes list, one answer right and one wrong, then its review; the answers stored. */
