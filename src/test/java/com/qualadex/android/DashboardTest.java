@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.dialog.CustomDialogFragment;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
+import com.qualadex.android.fragment.WidgetDeckFragment;
 import com.qualadex.android.fragment.WidgetRateLimitFragment;
 import com.qualadex.android.fragment.WidgetResumeFragment;
 import com.qualadex.android.fragment.WidgetStartFragment;
@@ -88,6 +89,11 @@ public class DashboardTest {
         assertEquals(WidgetStartFragment.class, shown.get(0).getClass());
         assertEquals(WidgetResumeFragment.class, shown.get(1).getClass());
         assertEquals(WidgetTilesFragment.class, shown.get(shown.size() - 1).getClass()); // media_library
+
+        // the deck widget shows the deck its config names
+        Fragment decks = shown.stream().filter(WidgetDeckFragment.class::isInstance).findFirst().get();
+        View deck = TestSupport.fragment(TestSupport.show(decks), WidgetDeckFragment.class).requireView();
+        TestSupport.waitFor(() -> Start.visibleTexts(deck).contains("Starter deck"));
     }
 
     @Test

@@ -1,18 +1,23 @@
 package com.qualadex.android.model;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.qualadex.android.annotation.Api;
 import com.qualadex.android.annotation.AssetType;
 import com.qualadex.android.provider.DatabaseContract;
+import com.qualadex.android.provider.DatabaseContractHelper;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -112,6 +117,25 @@ public class DashboardWidgetAsset extends BaseAsset {
     @Override // com.qualadex.android.model.BaseAsset
     public Uri getDatabaseUri() {
         return DatabaseContract.DashboardWidgets.CONTENT_URI;
+    }
+
+    /**
+     * The widget's row, then the decks its config names (deck_ids) in their order, in their join table.
+     */
+    @Override // com.qualadex.android.model.BaseAsset
+    public ArrayList<ContentProviderOperation> createInsertDatabaseOperations() {
+        ArrayList<ContentProviderOperation> operations = super.createInsertDatabaseOperations();
+        JsonArray deckIds = config != null ? JsonParser.parseString(config).getAsJsonObject().getAsJsonArray("deck_ids") : null;
+        if (deckIds != null) {
+            for (int i = 0; i < deckIds.size(); i++) {
+                operations.add(ContentProviderOperation.newInsert(DatabaseContractHelper.setUriAsCalledFromSyncAdapter(
+                                DatabaseContract.DashboardWidgetsDecks.buildDashboardWidgetsDeckDecksUri(String.valueOf(id))))
+                        .withValue("deck_id", deckIds.get(i).getAsInt())
+                        .withValue("sort_order", i)
+                        .build());
+            }
+        }
+        return operations;
     }
 
     /**
