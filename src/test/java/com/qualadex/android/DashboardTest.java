@@ -113,8 +113,8 @@ public class DashboardTest {
 
     /**
      * Job 17: the server limits the account to one free question left in the cycle that began today. The home
-     * dashboard's rate-limit widget and banner show it; answering a flashcard spends it and tells the server
-     * (PUT /user); the next card asks to upgrade.
+     * dashboard's rate-limit widget and banner show it, the banner's Upgrade opens the upgrade screen; answering a
+     * flashcard spends it and tells the server (PUT /user); the next card asks to upgrade.
      */
     @Test
     public void rateLimitedCreditIsShownSpentAndThenAsksToUpgrade() throws Exception {
@@ -125,6 +125,8 @@ public class DashboardTest {
         Activity home = TestSupport.home(context);
         assertTrue(Start.visibleTexts(TestSupport.fragment(home, WidgetRateLimitFragment.class).requireView()).contains("1 of 20 free questions left"));
         assertEquals(List.of("1 free questions left", "Upgrade"), Start.visibleTexts(home.findViewById(R.id.rate_limit_banner)));
+        Start.press(home.findViewById(R.id.rate_limit_button));
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         Activity categories = TestSupport.open(home, AssetHelper.loadNavigationItem(context, 6));
         RecyclerView list = categories.findViewById(R.id.recycler_view);

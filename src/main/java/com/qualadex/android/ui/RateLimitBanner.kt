@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.qualadex.android.FragmentFactory
 import com.qualadex.android.R
 import com.qualadex.android.RateLimitHelper
+import com.qualadex.android.Utils
 
 /**
  * A bar that shows how many free questions are left while the user is rate limited, with a
@@ -73,7 +74,7 @@ class RateLimitBanner @JvmOverloads constructor(
 
     private fun onButtonClick(button: Button) {
         FragmentFactory.showUpgradeScreen(
-            button.context,
+            Utils.getActivity(button.context),
             button.context.getString(R.string.property_upgrade_screen_source_rate_limit_banner),
             null
         )
