@@ -34,6 +34,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
@@ -133,10 +134,16 @@ public class DashboardTest {
         TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Arithmetic Reasoning"));
         click(text(list, "Arithmetic Reasoning"));
         Activity pager = TestSupport.started(categories);
-        while (text(page(pager), "What is 12 x 12?") == null) {
+        // the set comes shuffled: the credit goes on the first of its two one-choice cards, so that a card follows it
+        Map<String, String> answers = Map.of("What is 12 x 12?", "144", "Select the even number.", "8");
+        while (answers.keySet().stream().allMatch(question -> text(page(pager), question) == null)) {
             Start.press(page(pager).findViewById(R.id.btn_next));
         }
-        click(text(page(pager), "144"));
+        answers.forEach((question, answer) -> {
+            if (text(page(pager), question) != null) {
+                click(text(page(pager), answer));
+            }
+        });
         Start.press(page(pager).findViewById(R.id.lbl_flip));
         assertEquals(List.of("0 free questions left", "Upgrade"), Start.visibleTexts(pager.findViewById(R.id.rate_limit_banner)));
         TestSupport.waitFor(() -> held("current_credits").equals("0"));
