@@ -11,15 +11,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonParser;
 import com.qualadex.android.activity.UpgradeActivity;
-import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.dialog.CustomDialogFragment;
 import com.qualadex.android.fragment.DashboardWidgetFragment;
 import com.qualadex.android.fragment.WidgetCatalogFragment;
+import com.qualadex.android.fragment.WidgetDeckFragment;
 import com.qualadex.android.fragment.WidgetRateLimitFragment;
 import com.qualadex.android.fragment.WidgetResumeFragment;
 import com.qualadex.android.fragment.WidgetStartFragment;
@@ -36,12 +35,12 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
@@ -94,10 +93,13 @@ public class DashboardTest {
         assertEquals(WidgetTilesFragment.class, shown.get(shown.size() - 1).getClass()); // media_library
 
         // the catalog widget shows the pages that the user's catalog recommends
-        Fragment catalog = shown.stream().filter(fragment -> fragment instanceof WidgetCatalogFragment).findFirst().orElseThrow();
-        FragmentActivity home = Robolectric.buildActivity(ViewActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.container, catalog).commitNow();
+        Fragment catalog = shown.stream().filter(WidgetCatalogFragment.class::isInstance).findFirst().get();
+        TestSupport.show(catalog);
         TestSupport.waitFor(() -> Start.visibleTexts(catalog.requireView()).contains("Algebra add-on"));
+        // the deck widget shows the deck its config names
+        Fragment decks = shown.stream().filter(WidgetDeckFragment.class::isInstance).findFirst().get();
+        View deck = TestSupport.fragment(TestSupport.show(decks), WidgetDeckFragment.class).requireView();
+        TestSupport.waitFor(() -> Start.visibleTexts(deck).contains("Starter deck"));
     }
 
     @Test
@@ -117,8 +119,8 @@ public class DashboardTest {
 
     /**
      * Job 17: the server limits the account to one free question left in the cycle that began today. The home
-     * dashboard's rate-limit widget and banner show it; answering a flashcard spends it and tells the server
-     * (PUT /user); the next card asks to upgrade.
+     * dashboard's rate-limit widget and banner show it, the banner's Upgrade opens the upgrade screen; answering a
+     * flashcard spends it and tells the server (PUT /user); the next card asks to upgrade.
      */
     @Test
     public void rateLimitedCreditIsShownSpentAndThenAsksToUpgrade() throws Exception {
@@ -129,16 +131,24 @@ public class DashboardTest {
         Activity home = TestSupport.home(context);
         assertTrue(Start.visibleTexts(TestSupport.fragment(home, WidgetRateLimitFragment.class).requireView()).contains("1 of 20 free questions left"));
         assertEquals(List.of("1 free questions left", "Upgrade"), Start.visibleTexts(home.findViewById(R.id.rate_limit_banner)));
+        Start.press(home.findViewById(R.id.rate_limit_button));
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         Activity categories = TestSupport.open(home, AssetHelper.loadNavigationItem(context, 6));
         RecyclerView list = categories.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Arithmetic Reasoning"));
         click(text(list, "Arithmetic Reasoning"));
         Activity pager = TestSupport.started(categories);
-        while (text(page(pager), "What is 12 x 12?") == null) {
+        // the set comes shuffled: the credit goes on the first of its two one-choice cards, so that a card follows it
+        Map<String, String> answers = Map.of("What is 12 x 12?", "144", "Select the even number.", "8");
+        while (answers.keySet().stream().allMatch(question -> text(page(pager), question) == null)) {
             Start.press(page(pager).findViewById(R.id.btn_next));
         }
-        click(text(page(pager), "144"));
+        answers.forEach((question, answer) -> {
+            if (text(page(pager), question) != null) {
+                click(text(page(pager), answer));
+            }
+        });
         Start.press(page(pager).findViewById(R.id.lbl_flip));
         assertEquals(List.of("0 free questions left", "Upgrade"), Start.visibleTexts(pager.findViewById(R.id.rate_limit_banner)));
         TestSupport.waitFor(() -> held("current_credits").equals("0"));
