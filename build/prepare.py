@@ -6,7 +6,8 @@
    target/classes (test-only AARs into target/test-classes).
 3. Resources with Debian's aapt2: each AAR's res/ and src/main/res compiled, then linked against
    android-all 13's resource table into target/resources.ap_ (what Robolectric loads), the app's R and,
-   for each AAR package, an R holding only that AAR's own symbols (ids from the app's R.txt).
+   for each AAR package, an R holding only that AAR's own symbols (ids from the app's R.txt); the assets
+   (src/main/assets and target/assets) go into target/resources.ap_ too.
 """
 import io, os, re, shutil, subprocess, zipfile
 
@@ -159,6 +160,10 @@ def resources(aars):
         libs.append(app)
     for z in libs:
         cmd += ['-R', z]
+    # the app's own assets, and MathJax as Maven unpacked it (pom.xml)
+    for assets in ('src/main/assets', os.path.join(T, 'assets')):
+        if os.path.isdir(assets):
+            cmd += ['-A', assets]
     subprocess.run(cmd, check=True)
     library_r(aars, read_symbols(os.path.join(T, 'R.txt')))
 

@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Selection;
+import android.text.Spannable;
 import android.view.ActionMode;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,6 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.session.MediaSessionService;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.qualadex.android.activity.AssetDescriptionActivity;
 import com.qualadex.android.activity.ExhibitTabActivity;
 import com.qualadex.android.activity.InteractiveCaseStudyActivity;
@@ -50,12 +53,14 @@ import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.PurchaseReceiptAsset;
 import com.qualadex.android.model.TopicAsset;
 import com.qualadex.android.ui.ContentWebView;
+import com.qualadex.android.ui.HighlightableTextView;
 import com.qualadex.android.viewmodel.SearchViewModel;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import org.jsoup.Jsoup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -241,9 +246,12 @@ public class ReadingTest {
         assertTrue(texts(menu).contains("Practice Quiz"));
     }
 
-    /** Job 18: a topic shows its content; a note and a highlight are kept; a link opens the linked topic. */
+    /**
+     * Job 18: a topic shows its content; a note and a highlight are kept; a link opens the linked topic, whose
+     * page scripts the app holds; a plain-text subtopic keeps a highlight too.
+     */
     @Test
-    public void topicKeepsANoteAndAHighlightAndFollowsItsLink() {
+    public void topicKeepsANoteAndAHighlightAndFollowsItsLink() throws Exception {
         Activity activity = open(topicItem(1));
         assertTrue(shown(activity) instanceof TopicFragment);
         assertTrue(texts(activity).contains("Fractions"));
@@ -278,6 +286,29 @@ public class ReadingTest {
                 "https://links.studyprep.example/deeplinks/APP_STORE_ID/topic/2"));
         settle();
         assertTrue(texts(activity).contains("Ratios"));
+        // its MathML page loads MathJax and the highlighter from the app's assets (the page's base URL)
+        ContentWebView ratios = find(activity.getWindow().getDecorView(), ContentWebView.class, "compares two amounts");
+        List<String> scripts = Jsoup.parse(ratios.getContent()).select("script[src]").eachAttr("src");
+        assertEquals(Arrays.asList("MathJax/MathJax.js", "highlighter/highlighter.js"), scripts);
+        for (String script : scripts) {
+            assertTrue(script, context.getAssets().open(script).read() != -1);
+        }
+
+        // its plain-text subtopic, expanded, shows in a text view, where a selected passage is highlighted and kept
+        Activity again = open(topicItem(1));
+        View header = find(again.getWindow().getDecorView(), HighlightableTextView.class, "Top over bottom");
+        while (!(header.getParent() instanceof RecyclerView)) {
+            header = (View) header.getParent();
+        }
+        header.performClick();
+        settle();
+        HighlightableTextView plain = find(again.getWindow().getDecorView(), HighlightableTextView.class, "counts the parts");
+        Selection.setSelection((Spannable) plain.getText(), 15, 21);
+        ActionMode selected = plain.startActionMode(plain.getCustomSelectionActionModeCallback(), ActionMode.TYPE_FLOATING);
+        selected.getMenu().performIdentifierAction(selected.getMenu().getItem(0).getItemId(), 0);
+        kept = AssetHelper.loadHighlightStatesForHighlightableAsset(context.getContentResolver(),
+                AssetHelper.loadUser(context, UserHelper.getActiveUser(context)), AssetHelper.loadTopicAsset(context, 7)).get("content");
+        assertEquals("counts", kept.get(0).getHighlightText());
     }
 
     /** Job 19: a case study from its list runs from its start topic through its questions to its outcome. */
