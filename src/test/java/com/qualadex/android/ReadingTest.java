@@ -387,7 +387,7 @@ public class ReadingTest {
                 new ComponentName(context, MediaService.class), service.onBind(intent));
     }
 
-    /** Job 23: the media library lists its tags' media; the list of one tag opens an attachment. */
+    /** Job 23: the media library lists its tags' media; the list of one tag opens an attachment, with its picture. */
     @Test
     public void libraryListsTaggedMediaAndOpensOne() {
         grantFreePlan();
@@ -401,6 +401,8 @@ public class ReadingTest {
         Activity attachment = follow(library);
         assertTrue(attachment instanceof AssetDescriptionActivity);
         assertTrue(texts(attachment).containsAll(Arrays.asList("Fraction diagram", "A small image")));
+        // the image attachment's page (job 22's) shows its picture
+        assertEquals(View.VISIBLE, attachment.findViewById(R.id.preview_attachment_holder).getVisibility());
     }
 
     /** The device is online (the host has no network until the test gives it one). */

@@ -649,10 +649,12 @@ public class AttachmentAsset extends BaseAsset implements AssetAssociable, Asset
         String[] columns = new String[]{"id", "name", "display_title", "description", "content_content_type", "url",
                 "small_content_url", "large_content_url", "small_preserved_ratio_url", "large_custom_preview_url",
                 "duration", "difficulty_lower_bound", "content_source_id", "created_at", "updated_at"};
-        String[] projection = new String[columns.length];
+        String[] projection = new String[columns.length + 1];
         for (int i = 0; i < columns.length; i++) {
             projection[i] = "attachments." + columns[i] + (prefix.isEmpty() ? "" : " AS " + prefix + columns[i]);
         }
+        // an attachment is its own display attachment (as a topic's or deck's display_attachment_url reads it)
+        projection[columns.length] = "attachments.small_preserved_ratio_url AS " + prefix + "display_attachment_url";
         return projection;
     }
 
