@@ -712,11 +712,8 @@ public final class StubApi {
         }
         JsonObject body = request.json();
         JsonObject fields = body.has("discussion") ? body.getAsJsonObject("discussion") : body;
-        for (Map.Entry<String, JsonElement> entry : fields.entrySet()) {
-            if (!Set.of("id", "user_id", "display_name", "created_at", "replies", "following").contains(entry.getKey())) {
-                discussion.add(entry.getKey(), entry.getValue());
-            }
-        }
+        // an edit sends the comment's id and new message only: the comment keeps its resource, parent and votes
+        discussion.addProperty("message", str(fields, "message"));
         discussion.addProperty("updated_at", now());
         return new Reply(200, discussionFor(discussion, userId));
     }

@@ -30,11 +30,13 @@ import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
 import com.qualadex.android.model.UserProfileStateEntry;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -69,8 +71,8 @@ public class ToolsTest {
 
     /**
      * Job 26: the Study menu's Discussions row lists the user's discussions from the service host; a comment
-     * posted on a flashcard and a followed discussion show there, a tap opens the flashcard, and after
-     * unfollowing and deleting the list is empty again.
+     * posted on a flashcard and a followed discussion show there, a tap opens the flashcard, whose back lists
+     * them; an edit keeps the comment there, and after unfollowing and deleting the list is empty again.
      */
     @Test
     public void discussionsPostedAndFollowedAreListedUntilUnfollowedAndDeleted() {
@@ -99,12 +101,27 @@ public class ToolsTest {
         rows.getChildAt(0).performClick();
         Intent flashcard = shadowOf(list).getNextStartedActivity();
         assertEquals(ViewPagerActivity.class.getName(), flashcard.getComponent().getClassName());
+        // the flashcard's back lists both comments, once expanded: each top-level with Reply, the user's posted just now
+        Activity back = Robolectric.buildActivity(ViewPagerActivity.class, flashcard).setup().get();
+        TestSupport.settle();
+        TextView count = back.findViewById(R.id.comment_count);
+        assertEquals(context.getString(R.string.x_comments, 2), count.getText().toString());
+        count.performClick();
+        TestSupport.settle();
+        List<String> comments = texts(back);
+        assertTrue(comments.containsAll(List.of("Is there a shortcut for 12 x 12?", "Think of it as 12 x 10 + 12 x 2",
+                context.getString(R.string.just_now))));
+        assertEquals(2, Collections.frequency(comments, context.getString(R.string.leave_a_reply)));
 
         shown = DiscussionHelper.loadAssetDiscussions(context, 1, "flashcard").assets;
         DiscussionAsset followed = withId(shown, 1);
         assertTrue(followed.isFollowing());
         assertTrue(TestSupport.call(callback -> DiscussionHelper.followDiscussion(context, followed, callback)).getSuccessful());
         DiscussionAsset mine = withId(shown, 2);
+        // an edit keeps the comment on its flashcard
+        assertTrue(TestSupport.call(callback -> DiscussionHelper.pushCommentToApi(context, mine, "12 x 12 = 144",
+                true, callback)).getSuccessful());
+        assertEquals("12 x 12 = 144", withId(DiscussionHelper.loadAssetDiscussions(context, 1, "flashcard").assets, 2).getMessage());
         assertTrue(TestSupport.call(callback -> DiscussionHelper.deleteComment(context, mine, callback)).getSuccessful());
         // someone else's comment can't be deleted: it stays
         assertFalse(TestSupport.call(callback -> DiscussionHelper.deleteComment(context, followed, callback)).getSuccessful());

@@ -200,8 +200,9 @@ public class DiscussionAsset extends Asset implements Rateable {
         return hlt_user;
     }
 
+    /** In milliseconds, as the rows show it; the service sends seconds. */
     public long getCreatedAt() {
-        return created_at;
+        return created_at * 1000;
     }
 
     public long getUpdatedAt() {

@@ -81,6 +81,8 @@ class DiscussionViewModel(
 
         override suspend fun getData(context: Context): DiscussionData {
             val responseData = DiscussionHelper.loadAssetDiscussions(context, flashcardAsset.id, "flashcard")
+            // the service lists the top-level comments, each with its replies
+            responseData.assets.forEach { it.isTopLevel = true }
             return DiscussionData(ArrayList(responseData.assets)).apply {
                 previousData?.let {
                     isExpanded = it.isExpanded
