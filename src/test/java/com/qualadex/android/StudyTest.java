@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qualadex.android.activity.UpgradeActivity;
 import com.qualadex.android.activity.ViewActivity;
 import com.qualadex.android.activity.ViewPagerActivity;
+import com.qualadex.android.adapter.AssetPagerAdapter;
 import com.qualadex.android.dialog.BaseBottomSheetDialogFragment;
 import com.apptimize.ApptimizeVar;
 import com.qualadex.android.model.CategoryStatus;
@@ -183,7 +184,10 @@ public class StudyTest {
         assertTrue(Start.visibleTexts(page(termPager)).contains("Tap to see the other side"));
     }
 
-    /** Job 13: a quiz from the quizzes list, one answer right and one wrong, then its review; the answers stored. */
+    /**
+     * Job 13: a quiz from the quizzes list, one answer right and one wrong, then its review; the answers stored; each
+     * question type's page shows, and a matrix grid is answered by its columns.
+     */
     @Test
     public void quizTakenToItsReview() {
         Activity quizzes = open(7);
@@ -216,6 +220,32 @@ public class StudyTest {
         states.moveToNext();
         assertEquals(List.of(16, 0), List.of(states.getInt(0), states.getInt(1)));
         states.close();
+
+        // the Practice Quiz set, a question of each other type: each page shows, reached as answering the one before does
+        row(list, "Practice Quiz").performClick();
+        Activity practice = TestSupport.started(quizzes);
+        ViewPager2 pages = practice.findViewById(R.id.view_pager);
+        for (int i = 0; i < 8; i++) {
+            ((AssetPagerAdapter) pages.getAdapter()).setPagingRightLimitIndex(i);
+            pages.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = page(practice);
+            assertEquals((i + 1) + " of 8", Start.visibleTexts(page).get(0));
+            if (Start.visibleTexts(page).contains("Classify each number.")) {
+                // the matrix grid answered (3 odd, 4 even) and submitted
+                ArrayList<View> cells = new ArrayList<>();
+                page.findViewsWithText(cells, "Unselected", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                click(cells.get(0));
+                click(cells.get(3));
+                page.findViewById(R.id.lbl_flip).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+                Cursor grid = context.getContentResolver().query(DatabaseContract.FlashcardStates.CONTENT_URI,
+                        new String[] {"correct"}, "flashcard_id=10 AND category_id=2", null, null);
+                assertTrue(grid.moveToFirst());
+                assertEquals(1, grid.getInt(0));
+                grid.close();
+            }
+        }
     }
 
     /**
