@@ -221,16 +221,16 @@ public class StudyTest {
         assertEquals(List.of(16, 0), List.of(states.getInt(0), states.getInt(1)));
         states.close();
 
-        // the Practice Quiz set, a question of each other type: each page shows, reached as answering the one before does
+        // the Practice Quiz set, a question of each other quiz type (the date picker is the questionnaire's): each page shows, reached as answering the one before does
         row(list, "Practice Quiz").performClick();
         Activity practice = TestSupport.started(quizzes);
         ViewPager2 pages = practice.findViewById(R.id.view_pager);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 7; i++) {
             ((AssetPagerAdapter) pages.getAdapter()).setPagingRightLimitIndex(i);
             pages.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
             View page = page(practice);
-            assertEquals((i + 1) + " of 8", Start.visibleTexts(page).get(0));
+            assertEquals((i + 1) + " of 7", Start.visibleTexts(page).get(0));
             if (Start.visibleTexts(page).contains("Classify each number.")) {
                 // the matrix grid answered (3 odd, 4 even) and submitted
                 ArrayList<View> cells = new ArrayList<>();
