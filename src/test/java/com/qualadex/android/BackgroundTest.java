@@ -170,7 +170,7 @@ public class BackgroundTest {
         View widget = shadowOf(manager).getViewFor(widgetId);
         List<String> texts = Start.visibleTexts(widget);
         String category = AssetHelper.loadCategory(context, 1, false, false).getName();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Resume", category, "1 of 8")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Resume", category, "1 of 7")));
 
         widget.findViewById(R.id.appwidget_resume).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

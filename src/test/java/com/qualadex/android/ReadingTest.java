@@ -233,7 +233,7 @@ public class ReadingTest {
         assertTrue(shown(locked) instanceof NavigationFragment);
         List<String> rows = texts(locked);
         // only rows that show a count of what they hold, or none (custom quiz): a row counted 0 can't be tapped
-        assertEquals(Arrays.asList("Study", "Flashcards", "4", "Quizzes", "2", "Topics", "1", "Custom quiz"), rows);
+        assertEquals(Arrays.asList("Study", "Flashcards", "4", "Quizzes", "2", "Topics", "1", "Custom quiz", "Terms", "1"), rows);
         // no plan yet: the quizzes are locked
         click(locked, "Quizzes");
         assertEquals(UpgradeActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
@@ -449,12 +449,13 @@ public class ReadingTest {
                 .getData().getValue().getNavigationItemAssets()) {
             groups.add(group.getName() + " " + group.getAssets().size());
         }
-        assertEquals(Arrays.asList("Flashcards 3", "Topics 3", "Categories 0", "Quizzes 0"), groups);
-        // the tabs in that order, the first tab's results in content order (not by title)
+        assertEquals(Arrays.asList("Topics 3", "Flashcards 2", "Terminology 1", "Categories 0", "Quizzes 0"), groups);
+        // the tabs in that order, the first two tabs' results in content order (not by title)
         List<String> shown = texts(activity);
-        int tabs = shown.indexOf("Flashcards");
-        assertEquals(Arrays.asList("Flashcards", "Topics", "Categories", "Quizzes", "Select all prime numbers.",
-                "How many minutes are in 2 hours?", "Define: perimeter"), shown.subList(tabs, tabs + 7));
+        int tabs = shown.indexOf("Topics");
+        assertEquals(Arrays.asList("Topics", "Flashcards", "Terminology", "Categories", "Quizzes", "Fractions", "Ratios",
+                "Scenario: Budgeting", "Select all prime numbers.", "How many minutes are in 2 hours?"),
+                shown.subList(tabs, tabs + 10));
     }
 
     /** Job 25: the bookmarks screen lists each bookmarked asset under its type's tab, newest first. */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class StudyTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> Start.visibleTexts(list).contains("Advanced Algebra"));
         // header tags: unanswered, red, yellow, green, bookmarked; then each set with its unanswered count
-        assertEquals(List.of("12", "0", "0", "0", "0", "Arithmetic Reasoning", "8", "Number Operations", "2", "Advanced Algebra", "2"),
+        assertEquals(List.of("11", "0", "0", "0", "0", "Arithmetic Reasoning", "7", "Number Operations", "2", "Advanced Algebra", "2"),
                 Start.visibleTexts(list));
         assertEquals(View.GONE, row(list, "Arithmetic Reasoning").findViewById(R.id.lock_icon).getVisibility());
         assertEquals(View.VISIBLE, row(list, "Advanced Algebra").findViewById(R.id.lock_icon).getVisibility());
@@ -148,6 +149,22 @@ public class StudyTest {
             page(pager).findViewById(R.id.btn_next).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // its asset tray's tab holds its topic once, also when the card is paged away from and back to
+        ViewPager2 cards = pager.findViewById(R.id.view_pager);
+        int card = cards.getCurrentItem();
+        ((AssetPagerAdapter) cards.getAdapter()).setPagingRightLimitIndex(null);
+        // a page out of the pager's window lets its card go at once
+        ((RecyclerView) cards.getChildAt(0)).setItemViewCacheSize(0);
+        for (int shown = 0; shown < 2; shown++) {
+            tap(page(pager).findViewById(R.id.drag_handle));
+            TestSupport.waitFor(() -> Start.visibleTexts(page(pager)).contains("Fractions"));
+            assertEquals(1, Collections.frequency(Start.visibleTexts(page(pager)), "Fractions"));
+            tap(page(pager).findViewById(R.id.drag_handle));
+            cards.setCurrentItem(card > 3 ? 0 : 6, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            cards.setCurrentItem(card, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         click(text(page(pager), "144"));
         page(pager).findViewById(R.id.lbl_flip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,15 +190,16 @@ public class StudyTest {
         resume.findViewById(R.id.card_view).performClick();
         assertEquals(ViewPagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // the set studied as terms: its first card shows its tip
-        NavigationItemAsset terms = AppUtils.createNavigationItem("term_categories");
-        terms.setResourceId(1);
-        Activity termSets = open(terms);
+        // the Study menu's terms row: its set's flip card shows its tip, and flips
+        Activity termSets = open(10);
         RecyclerView termList = termSets.findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> Start.visibleTexts(termList).contains("Arithmetic Reasoning"));
-        row(termList, "Arithmetic Reasoning").performClick();
+        TestSupport.waitFor(() -> Start.visibleTexts(termList).contains("Key Terms"));
+        row(termList, "Key Terms").performClick();
         Activity termPager = TestSupport.started(termSets);
         assertTrue(Start.visibleTexts(page(termPager)).contains("Tap to see the other side"));
+        page(termPager).findViewById(R.id.question_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Start.visibleTexts(page(termPager)).contains("The distance around a shape"));
     }
 
     /**
@@ -295,14 +313,14 @@ public class StudyTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // the locked subject (Advanced Algebra) is not offered
-        assertEquals(List.of("Custom quiz", "Choose your subjects", "All subjects", "10", "Arithmetic Reasoning", "8",
+        assertEquals(List.of("Custom quiz", "Choose your subjects", "All subjects", "9", "Arithmetic Reasoning", "7",
                 "Number Operations", "2", "Continue"), steps.get(0).subList(0, 9));
-        assertEquals(List.of("Custom quiz", "Choose your questions", "All questions", "9", "Unanswered questions", "9",
+        assertEquals(List.of("Custom quiz", "Choose your questions", "All questions", "8", "Unanswered questions", "8",
                 "Answered incorrectly", "0", "Continue"), steps.get(1).subList(0, 9));
-        assertTrue(steps.get(2).contains("Number of questions: 9"));
+        assertTrue(steps.get(2).contains("Number of questions: 8"));
         TestSupport.waitFor(builder::isFinishing);
 
-        // saved under the default name with the free set's eight flashcards and Equations' one, not Addition's
+        // saved under the default name with the free set's seven flashcards and Equations' one, not Addition's
         UserQuizAsset quiz = AssetHelper.loadUserQuizzesWithStates(context, false).get(0);
         assertEquals(context.getString(R.string.custom_quiz_default_name, ""), quiz.getName());
         List<Integer> ids = new ArrayList<>();
@@ -310,14 +328,14 @@ public class StudyTest {
             ids.add(flashcard.getId());
         }
         Collections.sort(ids);
-        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 16), ids);
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 16), ids);
 
         // the builder's result starts the quiz built
         shadowOf(quizList).receiveResult(builderIntent, Activity.RESULT_OK, shadowOf(builder).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(quizList).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Start.visibleTexts(page(pager)).contains("1 of 9"));
+        assertTrue(Start.visibleTexts(page(pager)).contains("1 of 8"));
     }
 
     /** Job 16: today's question of the day on the home dashboard opens in the pager. */
@@ -388,7 +406,7 @@ public class StudyTest {
         answered.setCorrect(true);
         answered.setMobileCreatedAt(System.currentTimeMillis());
         AssetHelper.saveState(context, answered);
-        List<Integer> category = List.of(1, 2, 3, 4, 5, 6, 7, 8);
+        List<Integer> category = List.of(1, 2, 3, 4, 5, 6, 7);
         opens = startWidgetOpens(start + "\"item_delivery\": false}");
         assertEquals(List.of(category, false, true), List.of(ids(opens), opens.getItemDelivery(), opens.getAnsweredQuestions()));
 
@@ -444,6 +462,13 @@ public class StudyTest {
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         return pages.getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    }
+
+    /** A tap on a view that reads its touches. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible text view that reads the given text. */

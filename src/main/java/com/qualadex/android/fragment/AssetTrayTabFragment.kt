@@ -36,14 +36,14 @@ class AssetTrayTabFragment : BaseFragment() {
         // Clear existing fragments
         var existingFragment: Fragment? = assetsHolderFragment
 
-        // Removes whatever fragment sits in assets_holder, then looks it up again; the loop
-        // repeats until findFragmentById finds nothing, so no earlier embed survives a recreated
-        // view.
+        // Removes whatever fragment sits in assets_holder at once, then looks it up again; the
+        // loop repeats until findFragmentById finds nothing, so no earlier embed survives a
+        // recreated view.
         while(existingFragment != null) {
             childFragmentManager
                     .beginTransaction()
                     .remove(existingFragment)
-                    .commitAllowingStateLoss()
+                    .commitNowAllowingStateLoss()
 
             existingFragment = assetsHolderFragment
         }
