@@ -23,6 +23,10 @@ public class DocumentReference {
         return id;
     }
 
+    public FirebaseFirestore getFirestore() {
+        return firestore;
+    }
+
     public String getPath() {
         return parentPath + "/" + id;
     }
@@ -53,12 +57,16 @@ public class DocumentReference {
     }
 
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
+        return update(fields(field, value, moreFieldsAndValues));
+    }
+
+    static Map<String, Object> fields(String field, Object value, Object... moreFieldsAndValues) {
         Map<String, Object> data = new HashMap<>();
         data.put(field, value);
         for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2) {
             data.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
         }
-        return update(data);
+        return data;
     }
 
     public Task<Void> delete() {

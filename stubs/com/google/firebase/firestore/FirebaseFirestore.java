@@ -6,6 +6,9 @@ package com.google.firebase.firestore;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,6 +32,18 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
+    }
+
+    /** Runs the function while the store is held, so no other write comes between its reads and its updates. */
+    public synchronized <TResult> Task<TResult> runTransaction(Transaction.Function<TResult> function) {
+        try {
+            Transaction transaction = new Transaction(this);
+            TResult result = function.apply(transaction);
+            transaction.updates.apply();
+            return Tasks.forResult(result);
+        } catch (FirebaseFirestoreException e) {
+            return Tasks.forException(e);
+        }
     }
 
     // ------- The store, used by the references -------
@@ -82,6 +97,20 @@ public class FirebaseFirestore {
         }
         documents.put(reference.getPath(), after);
         changed(reference, before, after);
+    }
+
+    /** Updates all the documents, or none when one of them does not exist (NOT_FOUND). */
+    synchronized void update(List<DocumentReference> references, List<Map<String, ?>> updates)
+            throws FirebaseFirestoreException {
+        for (DocumentReference reference : references) {
+            if (!documents.containsKey(reference.getPath())) {
+                throw new FirebaseFirestoreException("No document to update: " + reference.getPath(),
+                        FirebaseFirestoreException.Code.NOT_FOUND);
+            }
+        }
+        for (int i = 0; i < references.size(); i++) {
+            write(references.get(i), updates.get(i), true, true);
+        }
     }
 
     synchronized void delete(DocumentReference reference) {

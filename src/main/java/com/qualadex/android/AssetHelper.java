@@ -10,6 +10,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Transaction;
 import com.qualadex.android.annotation.AssetType;
 import com.qualadex.android.model.AnnotationAsset;
 import com.qualadex.android.model.AnswerAsset;
@@ -469,7 +470,20 @@ public class AssetHelper {
                 updates.put("practice_questions_total", FieldValue.increment(1L));
             }
 
-            userRef.update(updates)
+            // The write runs in a transaction that reads last_practice_date again, so calls that
+            // overlap on a new day cannot both set the daily count to 1.
+            userRef.getFirestore().runTransaction((Transaction.Function<Void>) transaction -> {
+                Date currentLastDate = transaction.get(userRef).getDate("last_practice_date");
+                if (currentLastDate == null || currentLastDate.before(today)) {
+                    updates.put("practice_questions_today", 1L);
+                    updates.put("last_practice_date", new Date());
+                } else {
+                    updates.put("practice_questions_today", FieldValue.increment(1L));
+                    updates.remove("last_practice_date");
+                }
+                transaction.update(userRef, updates);
+                return null;
+            })
                     .addOnSuccessListener(aVoid -> logPracticeQuestionTracked(userId, aVoid))
                     .addOnFailureListener(AssetHelper::logPracticeQuestionCountUpdateFailure);
         } else {
