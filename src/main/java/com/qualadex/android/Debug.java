@@ -29,9 +29,18 @@ public final class Debug {
     }
 
     private static void log(int priority, Object message, Object... args) {
-        // [0] getStackTrace, [1] log, [2] v/w/e, [3] the caller
+        // The caller is the first frame after Debug's own. The frames before them differ by VM:
+        // ART starts with VMStack.getThreadStackTrace and Thread.getStackTrace, a JVM (as under
+        // Robolectric) with Thread.getStackTrace only.
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        StackTraceElement caller = stack.length > 3 ? stack[3] : null;
+        int index = 0;
+        while (index < stack.length && !Debug.class.getName().equals(stack[index].getClassName())) {
+            index++;
+        }
+        while (index < stack.length && Debug.class.getName().equals(stack[index].getClassName())) {
+            index++;
+        }
+        StackTraceElement caller = index < stack.length ? stack[index] : null;
         String tag = caller != null ? caller.getClassName().substring(caller.getClassName().lastIndexOf('.') + 1) : "Debug";
         String method = caller != null ? caller.getMethodName() : "";
         String text;
