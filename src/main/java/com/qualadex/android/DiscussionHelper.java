@@ -328,7 +328,10 @@ public class DiscussionHelper
 
                                     // No callback is passed, so the outcome of this follow request
                                     // is not reported.
-                                    followDiscussion(context, discussionToFollow, null);
+                                    if (!discussionToFollow.isFollowing())
+                                    {
+                                        followDiscussion(context, discussionToFollow, null);
+                                    }
                                 }
 
                                 // Now that we have successfully posted the new comment, opt the user to
