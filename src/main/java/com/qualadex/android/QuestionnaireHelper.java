@@ -83,7 +83,7 @@ public class QuestionnaireHelper {
     private static void createFormattedAnswerLine(StringBuilder sb, String rawRationale, String responseString) {
         // Every {answer} in the rationale is replaced; a rationale without it is appended as is.
         // Lines are appended with no separator between them.
-        String line = rawRationale.replaceAll(QUESTIONNAIRE_ANSWER_PLACEHOLDER, responseString);
+        String line = rawRationale.replaceAll(QUESTIONNAIRE_ANSWER_PLACEHOLDER, java.util.regex.Matcher.quoteReplacement(responseString));
         sb.append(line);
     }
 
@@ -467,7 +467,7 @@ public class QuestionnaireHelper {
                                 if (questionnaireUserState != null) {
                                     questionnaireState = questionnaireUserState.getState();
 
-                                    if (!questionnaireState.isEmpty()) {
+                                    if (questionnaireState != null && !questionnaireState.isEmpty()) {
                                         saveQuestionnaireStatesLocal(context, hltUserId, questionnaireId2, questionnaireState);
                                     }
                                 }
