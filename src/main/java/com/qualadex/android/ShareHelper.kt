@@ -328,7 +328,7 @@ object ShareHelper {
         // any existing matching PendingIntent. Only the most recent properties map is delivered.
         val pi: PendingIntent = PendingIntent.getBroadcast(
             activity, 0, broadcastIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         // The chooser fires this IntentSender when a target is picked. The resulting broadcast
         // carries EXTRA_CHOSEN_COMPONENT, which onShareCompleted reads.
