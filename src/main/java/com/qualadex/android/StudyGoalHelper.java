@@ -160,10 +160,12 @@ public class StudyGoalHelper {
         // matter, because schedulePushNotification replaces the date.
         time.setTimeInMillis(sharedPrefs.getLong(key, 0));
 
-        // The default sets only the hour. The minute stays whatever the epoch gives locally, e.g.
-        // in a UTC+5:30 zone the epoch is 05:30, so the default becomes 17:30.
+        // The default is DEFAULT_NOTIFICATION_HOUR on the hour, whatever minute the epoch gives
+        // locally, e.g. 05:30 in a UTC+5:30 zone.
         if (!sharedPrefs.contains(key)) {
             time.set(Calendar.HOUR_OF_DAY, DEFAULT_NOTIFICATION_HOUR);
+            time.set(Calendar.MINUTE, 0);
+            time.set(Calendar.SECOND, 0);
         }
 
         return time;
