@@ -1071,14 +1071,15 @@ public class UiHelper {
                     ((LearningModuleAsset) cardState).setState(1);
                 }
             }
-            // only render if the item view still shows this card
-            if (cardState == itemView.getTag()) {
-                // Views may only be touched on the UI thread, so rendering is posted through the
-                // handler. The identity check above skips rendering when a recycled view has been
-                // rebound to another card in the meantime.
-                handler.post(() -> UiHelper.applyCardState(statusHolder, statusIcon, statusText,
-                        cardState));
-            }
+            // Views may only be touched on the UI thread, so rendering is posted through the
+            // handler. The identity check runs there and skips rendering when a recycled view has
+            // been rebound to another card in the meantime.
+            handler.post(() -> {
+                // only render if the item view still shows this card
+                if (cardState == itemView.getTag()) {
+                    UiHelper.applyCardState(statusHolder, statusIcon, statusText, cardState);
+                }
+            });
         }
     }
 
