@@ -67,7 +67,7 @@ public class UserUtils {
                 JsonElement jsonElement = JsonParser.parseString(response.getContent());
                 if (jsonElement.isJsonObject()) {
                     JsonObject json = jsonElement.getAsJsonObject();
-                    String resetPasswordToken = json.get("reset_password_token").getAsString();
+                    String resetPasswordToken = json.has("reset_password_token") && !json.get("reset_password_token").isJsonNull() ? json.get("reset_password_token").getAsString() : null;
                     if (!TextUtils.isEmpty(resetPasswordToken)) {
                         userAsset.setResetPasswordToken(resetPasswordToken);
                         // Finally, update our user in local storage.
@@ -568,7 +568,7 @@ public class UserUtils {
                     // The new authentication token replaces the old one, and the reset token is
                     // cleared so it is not sent again. A body without a non-empty token is turned
                     // into a failure with its own message.
-                    String authenticationToken = json.get("authentication_token").getAsString();
+                    String authenticationToken = json.has("authentication_token") && !json.get("authentication_token").isJsonNull() ? json.get("authentication_token").getAsString() : null;
                     if (!TextUtils.isEmpty(authenticationToken)) {
                         userAsset.setAuthenticationToken(authenticationToken);
                         userAsset.setResetPasswordToken(null);
