@@ -1976,9 +1976,13 @@ public class Utils {
 
                     switch (bundleAssetType) {
                         case "Category": {
-                            CategoryAsset categoryAsset = new CategoryAsset();
-                            categoryAsset.setId(Integer.parseInt(bundleContentId));
-                            baseAsset = categoryAsset;
+                            try {
+                                CategoryAsset categoryAsset = new CategoryAsset();
+                                categoryAsset.setId(Integer.parseInt(bundleContentId));
+                                baseAsset = categoryAsset;
+                            } catch (NumberFormatException exception) {
+                                // Non-numeric bundle asset ids are ignored.
+                            }
 
                             break;
                         }
@@ -2001,11 +2005,15 @@ public class Utils {
                 if ("flashcard".equals(navigationItemAsset.getNavigationDestination())) {
                     String discussionIdString = uri.getQueryParameter("discussionId");
                     if (!TextUtils.isEmpty(discussionIdString)) {
-                        DiscussionAsset discussionAsset = new DiscussionAsset();
-                        discussionAsset.setId(Integer.parseInt(discussionIdString));
+                        try {
+                            DiscussionAsset discussionAsset = new DiscussionAsset();
+                            discussionAsset.setId(Integer.parseInt(discussionIdString));
 
-                        navigationItemAsset.getExtraBundle().putParcelable("key_extra_bundle_asset", discussionAsset);
-                        navigationItemAsset.setNavigationDestination("internal_discussion_flashcard");
+                            navigationItemAsset.getExtraBundle().putParcelable("key_extra_bundle_asset", discussionAsset);
+                            navigationItemAsset.setNavigationDestination("internal_discussion_flashcard");
+                        } catch (NumberFormatException exception) {
+                            // Non-numeric discussion ids are ignored.
+                        }
                     }
                 }
 
