@@ -118,6 +118,10 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
         super.onConfigurationChanged(newConfig)
         Debug.v()
 
+        if (assetDescriptions.isEmpty()) {
+            return
+        }
+
         if (supportsLandscapeFullscreen()) {
             updateOrientationUi(newConfig.orientation)
         }
@@ -465,9 +469,13 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
             if (activity.isInitialCreate) {
                 activity.isInitialCreate = false
                 activity.setupHeaderFragment()
-                // Applied here for every asset type, while onConfigurationChanged applies it only
-                // to audio/video attachments.
-                activity.updateOrientationUi(activity.resources.configuration.orientation)
+                // Applied here only to audio/video attachments, as in onConfigurationChanged;
+                // other assets just get the description fragment, which nothing else adds.
+                if (activity.supportsLandscapeFullscreen()) {
+                    activity.updateOrientationUi(activity.resources.configuration.orientation)
+                } else {
+                    activity.addFragmentAssetDescription()
+                }
             }
 
             activity.setCurrentIndex(activity.currentAssetIndex)
@@ -479,6 +487,9 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
         }
 
         private fun onAssetViewLoaded(activity: AssetDescriptionActivity, data: AssetViewAsset) {
+            if (activity.assetDescriptions.isEmpty()) {
+                return
+            }
             activity.currentAsset.assetViewAsset = data
             activity.notifyAssetViewUpdate()
         }
