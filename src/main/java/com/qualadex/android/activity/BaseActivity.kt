@@ -951,9 +951,10 @@ abstract class BaseActivity : AppCompatActivity(), MiraFragment.BackdropListener
 
     private fun showSystemUi() {
         Debug.v()
-        // Setting only LAYOUT_STABLE clears the immersive, hide-navigation and fullscreen flags
-        // set by hideSystemUi.
-        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        // Setting LAYOUT_STABLE, plus the light status bar flag outside night mode, clears the
+        // immersive, hide-navigation and fullscreen flags set by hideSystemUi.
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                (if (Utils.isNightModeActive(this)) 0 else View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
     }
 
     /**
