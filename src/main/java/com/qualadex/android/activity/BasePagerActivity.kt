@@ -123,7 +123,7 @@ abstract class BasePagerActivity : BaseActivity() {
                     val title = adapter.getTabTitle(position, active)
 
                     findViewById<TextView>(R.id.title)?.run {
-                        setTypeface(typeface, if (active) Typeface.BOLD else Typeface.NORMAL)
+                        setTypeface(Typeface.create(typeface, Typeface.NORMAL), if (active) Typeface.BOLD else Typeface.NORMAL)
                         // Selection state is exposed as "1" or "0" on the title, separate from the
                         // tab's own "tab(title)" description.
                         contentDescription = if (active) "1" else "0"
