@@ -140,7 +140,7 @@ abstract class BaseQuestionnaireActivity : BaseActivity(), QuestionnaireCallback
         // Analytics here run only for catalog questionnaires that came with an asset. A completed
         // run is tracked only when analytics properties were supplied, but an abandoned run is
         // always tracked.
-        if (Type.CATALOG == type && catalogPageAsset != null) {
+        if (Type.CATALOG == type && catalogPageAsset != null && !isChangingConfigurations) {
             when {
                 isCompletedQuestionnaire -> {
                     if (analyticsProperties != null) {
@@ -264,10 +264,12 @@ abstract class BaseQuestionnaireActivity : BaseActivity(), QuestionnaireCallback
         // Only onboarding shows a welcome screen. The welcome fragment is not replaced when it is
         // already showing, so a repeated delivery does not recreate it.
         if (includesWelcomeScreen() && QuestionnaireHelper.isWelcomeScreen(questionnaire)) {
-            // Show our static welcome view fragment unless it is already displayed.
-            if (fragmentManager.findFragmentById(R.id.container) !is QuestionnaireWelcomeFragment) {
-                fragment = QuestionnaireWelcomeFragment.newInstance(extraArguments)
-            }
+            // Show our static welcome view fragment unless it is already displayed. A displayed
+            // one is passed on as is: replacing a fragment with itself keeps it, and
+            // updateQuestionnaire still hides the cards for it.
+            val current = fragmentManager.findFragmentById(R.id.container)
+            fragment = if (current is QuestionnaireWelcomeFragment) current
+                else QuestionnaireWelcomeFragment.newInstance(extraArguments)
         } else if (QuestionnaireHelper.isQuestionAvailable(questionnaire)) {
             val question = questionnaire!!.question!!
             if (question.flashcardAsset != null) {
