@@ -452,6 +452,7 @@ class SearchActivity : BasePagerActivity(), SearchView.OnQueryTextListener {
             suggestTopicView.visibility = View.VISIBLE
         }
         messageHolder.visibility = View.VISIBLE
+        recentSearchesHolder.visibility = View.GONE
     }
 
     private fun startSearch() {
