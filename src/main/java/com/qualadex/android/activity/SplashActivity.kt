@@ -59,6 +59,7 @@ class SplashActivity : BaseActivity() {
     private var isOnboardingVideoCompleted = false
     private var isOnboardingVideoPlaying = false
     private var splashResults: SplashResults? = null
+    private var onboardingPlayer: ExoPlayer? = null
 
     // Data
     private val splashActivityViewModel: SplashActivityViewModel by viewModels(
@@ -86,6 +87,7 @@ class SplashActivity : BaseActivity() {
             val playerSkip = findViewById<View>(R.id.player_skip)
             val playerView = findViewById<PlayerView>(R.id.player_view)
             val player = ExoPlayer.Builder(context).build()
+            onboardingPlayer = player
             playerView.player = player
 
             // Animate alpha of PlayerView
@@ -535,6 +537,12 @@ class SplashActivity : BaseActivity() {
         if ("com.gwhizmobile.dummiesasvab.app_update_push_notification" == intent.action) {
             AppUpdateService.notificationClicked(context, intent)
         }
+    }
+
+    override fun onDestroy() {
+        onboardingPlayer?.release()
+        onboardingPlayer = null
+        super.onDestroy()
     }
 
     override fun onPause() {
