@@ -89,6 +89,8 @@ class AssetPagerAdapter(fragmentActivity: FragmentActivity,
             return
         }
 
+        val oldItemCount = getItemCount()
+
         // Set paging
         isPagingRightLimited = true
 
@@ -100,12 +102,12 @@ class AssetPagerAdapter(fragmentActivity: FragmentActivity,
         if (itemCount > 0) {
             // Example: moving the limit from 2 to 5 inserts 3 pages starting at 3. Moving it from
             // 2 to 0 removes 2 pages starting at 1.
-            val difference = limitIndex - oldLimitIndex
+            val difference = getItemCount() - oldItemCount
             val changeCount = difference.absoluteValue
             if (difference > 0) {
-                notifyItemRangeInserted(oldLimitIndex + 1, changeCount)
+                notifyItemRangeInserted(oldItemCount, changeCount)
             } else if (difference < 0) {
-                notifyItemRangeRemoved(oldLimitIndex - changeCount + 1, changeCount)
+                notifyItemRangeRemoved(oldItemCount - changeCount, changeCount)
             }
         }
     }
