@@ -77,6 +77,7 @@ class CustomQuizBuilderSummaryAdapter(
             if (position != RecyclerView.NO_POSITION) {
                 adapter.items.removeAt(position)
                 adapter.notifyItemRemoved(position)
+                adapter.notifyItemRangeChanged(0, adapter.items.size)
                 adapter.onItemsChanged()
             }
             popupWindow.dismiss()
