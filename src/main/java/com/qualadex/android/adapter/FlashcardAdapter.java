@@ -1341,6 +1341,17 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
                         }
                         notifyItemInserted(newPosition);
 
+                        // The trailing drop target is dropped when the first spacer appears and
+                        // added back when the last spacer goes.
+                        if (hasSelectableAnswers() && previousNumEmptySpaces == 0 && numEmptySpaces > 0)
+                        {
+                            notifyItemRemoved(allData.size());
+                        }
+                        else if (hasSelectableAnswers() && previousNumEmptySpaces > 0 && numEmptySpaces == 0)
+                        {
+                            notifyItemInserted(allData.size() - 1);
+                        }
+
                         // Post so the view has been set to not visible before the animation is run.
                         itemView.post(() -> onRowAnimation(this, newPosition, originalLocation));
                     }
@@ -1426,6 +1437,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
         private void updateData()
         {
             gridAdapter.updateData();
+            gridAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1519,6 +1531,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
 
                     // onDrawOver runs on every draw. For each row, a new copy of its first-column
                     // cell is inflated into stickyHeader at that cell's current height.
+                    stickyHeader.removeAllViews();
                     for (int i = 0 ; i < gridLayoutManager.getSpanCount(); ++i)
                     {
                         // Create a copy of the corresponding top row to act as the sticky header/column.
@@ -1877,7 +1890,7 @@ public abstract class FlashcardAdapter extends BaseRecyclerViewAdapter
         if (mFlashcardAsset.getQuestionType().equals(QuestionType.BlankTextCompletion.INSTANCE))
         {
             // Describe the row count and the question type.
-            questionHolder.questionContainer.setContentDescription(mFlashcardAsset.getAnswers().size() / mFlashcardAsset.getBlankTextColumns() + "::" + mFlashcardAsset.getQuestionType().getQuestionType());
+            questionHolder.questionContainer.setContentDescription((mFlashcardAsset.getBlankTextColumns() != 0 ? mFlashcardAsset.getAnswers().size() / mFlashcardAsset.getBlankTextColumns() : 0) + "::" + mFlashcardAsset.getQuestionType().getQuestionType());
         }
         else if (mFlashcardAsset.getQuestionType().equals(QuestionType.OrderedResponse.INSTANCE))
         {
