@@ -98,6 +98,8 @@ public class FlashcardBackAdapter extends FlashcardAdapter {
 
     private CustomDialogFragment mCustomDialogHighlightLegend;
 
+    private static final ExecutorService RATING_STATE_EXECUTOR = Executors.newSingleThreadExecutor();
+
     /**
      * Per-user key; %s takes the active user id. Holds how many more flashcard backs open with
      * every answer expanded.
@@ -691,7 +693,9 @@ public class FlashcardBackAdapter extends FlashcardAdapter {
                 RecyclerViewListDivider divider = new RecyclerViewListDivider(mContext);
                 divider.setDividerTint(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.mastery_grey_xlight)));
                 holder.explanationMatrixGridAnswers.setVisibility(View.VISIBLE);
-                holder.explanationMatrixGridAnswers.addItemDecoration(divider);
+                if (holder.explanationMatrixGridAnswers.getItemDecorationCount() == 0) {
+                    holder.explanationMatrixGridAnswers.addItemDecoration(divider);
+                }
                 holder.explanationMatrixGridAnswers.setAdapter(new MatrixGridAnswerAdapter(mContext, mFlashcardAsset));
             } else {
                 holder.explanationMatrixGridAnswers.setVisibility(View.GONE);
@@ -1249,7 +1253,8 @@ public class FlashcardBackAdapter extends FlashcardAdapter {
         private final View dividerLine;
 
         /**
-         * One background thread per holder, used to load rating states away from the main thread.
+         * One background thread shared by all holders, used to load rating states away from the
+         * main thread.
          */
         private final ExecutorService executor;
 
@@ -1270,7 +1275,7 @@ public class FlashcardBackAdapter extends FlashcardAdapter {
             userBg = itemView.findViewById(R.id.user_bg);
             dividerLine = itemView.findViewById(R.id.sub_level_divider_line);
 
-            executor = Executors.newSingleThreadExecutor();
+            executor = RATING_STATE_EXECUTOR;
         }
 
         /**
