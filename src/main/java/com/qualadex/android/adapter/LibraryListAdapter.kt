@@ -196,7 +196,10 @@ class LibraryListAdapter(private val context: Context): RecyclerView.Adapter<Rec
                     // This is computed up front because both the icon style block and setCount
                     // depend on it.
                     val isAudioVideo = MediaHelper.isAttachmentMediaTypeAudioVideo(attachmentAsset)
-                    setIconStyle(IconStyle.MEDIA)
+                    setIconStyle(when (isAudioVideo) {
+                        true -> IconStyle.MEDIA
+                        else -> IconStyle.LARGE
+                    })
 
                     // set the icon
                     val iconUrl = when (attachmentAsset.displayAttachmentUrl.isNullOrBlank()) {
