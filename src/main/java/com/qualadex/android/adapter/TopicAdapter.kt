@@ -245,6 +245,7 @@ class TopicAdapter(val context: Context, val navigationItemAsset: NavigationItem
                 navigationItemAsset.extraBundle.getInt("extra_topic_levels")
 
             if (contentTopicAsset.subTopics.isNotEmpty()) {
+                container.root.tag = null
                 renderLinks(context, container, contentTopicAsset, topicLevels)
             } else {
                 val linkRequest = LinkRequest(context, contentTopicAsset, container, topicLevels)
@@ -286,7 +287,7 @@ class TopicAdapter(val context: Context, val navigationItemAsset: NavigationItem
                 if (linkRequest === linkRequest.binding.root.tag) {
                     // Only render if this request is still the current one for the view
                     handler.post {
-                        linkRequest.context?.let { context ->
+                        if (linkRequest === linkRequest.binding.root.tag) linkRequest.context?.let { context ->
                             renderLinks(context, linkRequest.binding, linkRequest.topicAsset, linkRequest.numberOfLevels)
                         }
                     }
@@ -395,6 +396,8 @@ class TopicAdapter(val context: Context, val navigationItemAsset: NavigationItem
                 // Reference
                 if (topicType == TopicType.Reference) {
                     container.title.setBackgroundColor(container.title.context.getColor(R.color.primary_10_transparent))
+                } else {
+                    container.title.setBackgroundColor(Color.TRANSPARENT)
                 }
 
                 // Remove the title's top padding in learning modules
