@@ -214,8 +214,9 @@ class WidgetCarouselCardsAdapter(
                     }
                 }
                 if (topicAssets.isNotEmpty()) {
-                    // The pager starts at the clicked topic's index in the filtered list.
-                    openAssetPager(topicAssets, topicAssets.indexOf(it))
+                    // The pager starts at the clicked topic's index in the filtered list, or at its
+                    // first topic when the clicked one is left out of that list.
+                    openAssetPager(topicAssets, topicAssets.indexOf(it).coerceAtLeast(0))
                 } else {
                     Toast.makeText(context, R.string.could_not_display_items, Toast.LENGTH_LONG).show()
                 }
