@@ -205,7 +205,7 @@ class AppWidgetResumeUpdateService : JobService() {
                 intent?.putExtra("bundle_extras_analytics_resume_app_widget_click", analyticsMap)
 
                 // Setup the pending intent for the whole widget.
-                val pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                val pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent,
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 remoteViews.setOnClickPendingIntent(R.id.appwidget_resume, pendingIntent)
 
