@@ -129,6 +129,9 @@ class MiraFragment :
      */
     private val renderedViewHolderPositions = mutableSetOf<Int>()
 
+    // True while a new message list still waits for its scroll.
+    private var isScrollPending = false
+
     interface BackdropListener {
         fun getContextAsset(): Asset?
     }
@@ -267,6 +270,7 @@ class MiraFragment :
         }
 
         if (indexToScroll != -1) {
+            isScrollPending = false
             binding.recyclerView.post {
                 // SNAP_TO_START puts the top of the target message at the top of the list instead
                 // of its bottom edge.
@@ -344,6 +348,7 @@ class MiraFragment :
             // Clear tracking sets for new message list.
             boundViewHolderPositions.clear()
             renderedViewHolderPositions.clear()
+            isScrollPending = true
 
             // Check for loading state
             val isLoading = messages.any { it.type == MessageType.LOADING }
@@ -558,6 +563,10 @@ class MiraFragment :
         binding.chatInputText.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 hideKeyboard()
+            } else {
+                // The first tap on the unfocused field only gives it focus, so the click listener
+                // does not fire for it.
+                Analytics.trackEvent(activityContext, getString(R.string.event_mira_opened_chat))
             }
         }
 
@@ -569,7 +578,9 @@ class MiraFragment :
         messageAdapter = MessageAdapter(
             onViewHolderDrawn = { position ->
                 renderedViewHolderPositions.add(position)
-                checkAndScrollIfReady()
+                if (isScrollPending) {
+                    checkAndScrollIfReady()
+                }
             },
             onRate = { message, rating ->
                 messageViewModel.updateMessageRating(message.id, rating)
