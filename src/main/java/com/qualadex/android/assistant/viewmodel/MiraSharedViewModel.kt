@@ -45,7 +45,9 @@ class MiraSharedViewModel(
     private val _pendingInAppMessage = MutableLiveData<MessageData?>()
     val pendingInAppMessage: LiveData<MessageData?> = _pendingInAppMessage
 
-    private val _actionableMessageEvent = MutableLiveData<MessageData?>()
+    // A mediator, so that observing the event keeps _liveActionableMessage and its sources
+    // active only while the screen observes it.
+    private val _actionableMessageEvent = MediatorLiveData<MessageData?>()
     val actionableMessageEvent: LiveData<MessageData?> = _actionableMessageEvent
 
     private val _liveActionableMessage = MediatorLiveData<MessageData?>()
@@ -56,6 +58,7 @@ class MiraSharedViewModel(
     init {
         // Re-point the actionable message source whenever the user changes.
         _liveActionableMessage.addSource(userId) { setupActionableMessageObserver(it) }
+        _actionableMessageEvent.addSource(_liveActionableMessage) { }
     }
 
     /**
