@@ -252,6 +252,7 @@ public class AssetDescriptionFragment
                     mIconView.setVisibility(View.GONE);
                     mIconView.setImageResource(0);
                     mIconView.setContentDescription(null);
+                    setupTextView(mMetaData, null);
                     mHeroPreviewAttachment.setVisibility(View.GONE);
                     mButtonOpen.setVisibility(View.GONE);
                     mButtonRestart.setVisibility(View.GONE);
@@ -259,6 +260,11 @@ public class AssetDescriptionFragment
                 }
 
                 setupTextView(mDisplayTitle, assetDescription.getDisplayTitle());
+
+                // Rating
+                mRatingHolder.setVisibility(mAssetDescriptionHostNotifications != null ? View.VISIBLE : View.GONE);
+                // A deck's asset list, shown by the deck path, is hidden again.
+                mListRecyclerView.setVisibility(View.GONE);
 
                 // To-do state for viewing this asset is updated only while the fragment is
                 // resumed. A redraw before that does not count as a view.
