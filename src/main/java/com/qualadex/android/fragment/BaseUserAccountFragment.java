@@ -17,6 +17,8 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.transition.Transition;
 import androidx.transition.TransitionInflater;
@@ -100,7 +102,7 @@ public abstract class BaseUserAccountFragment extends BaseFragment {
         }
 
         if (input.equals(mEmailInput)) {
-            return text.toLowerCase().trim();
+            return text.toLowerCase(Locale.ROOT).trim();
         }
 
         return text;
@@ -425,10 +427,13 @@ public abstract class BaseUserAccountFragment extends BaseFragment {
     }
 
     /**
-     * Returns true for every actionId, so no editor action falls through to default handling.
+     * Returns true for every actionId, so no editor action falls through to default handling. It
+     * continues only when the continue button is enabled, as a tap on the button would.
      */
     private boolean handlePasswordEditorAction(TextView view, int actionId, KeyEvent event) {
-        onContinueButtonClick();
+        if (mContinueButton != null && mContinueButton.isEnabled()) {
+            onContinueButtonClick();
+        }
         return true;
     }
 
