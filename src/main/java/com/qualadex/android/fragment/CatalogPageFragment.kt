@@ -37,6 +37,7 @@ class CatalogPageFragment : BaseFragment() {
     private lateinit var catalogViewModel: CatalogViewModel
     private lateinit var socialProofViewModel: CatalogPageSocialProofViewModel
     private val analyticsProperties = HashMap<String, String>()
+    private var marqueeMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,7 +125,8 @@ class CatalogPageFragment : BaseFragment() {
         pageIndicator.isVisible = marqueeAssets.size > 1
         marquee.adapter = CatalogMarqueeAdapter(activityContext, marqueeAssets)
         // Page indicator tabs have no text.
-        TabLayoutMediator(pageIndicator, marquee) { _, _ -> }.attach()
+        marqueeMediator?.detach()
+        marqueeMediator = TabLayoutMediator(pageIndicator, marquee) { _, _ -> }.also { it.attach() }
 
         val reviews = mainView.findViewById<LinearLayout>(R.id.reviews)!!
         reviews.removeAllViews()
