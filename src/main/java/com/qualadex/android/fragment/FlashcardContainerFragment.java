@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuProvider;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.viewbinding.ViewBinding;
@@ -78,6 +79,8 @@ public abstract class FlashcardContainerFragment<T extends ViewBinding> extends 
     BookmarkStateViewModel mBookmarkStateViewModel;
     FlashcardAssetViewModel mFlashcardAssetViewModel;
     CategoryAssetViewModel mCategoryAssetViewModel;
+    // The red dot's LiveData from the last menu; hasNewMessage returns a new one on each call.
+    private LiveData<Boolean> mMiraHasNewMessage;
 
     public FlashcardContainerFragment(Function3<LayoutInflater, ViewGroup, Boolean, T> bindingInflater) {
         super(bindingInflater);
@@ -403,8 +406,13 @@ public abstract class FlashcardContainerFragment<T extends ViewBinding> extends 
             // Observed with the view lifecycle owner, so this requires the fragment view to exist.
             // The observer stops when that view is destroyed.
             if (miraRedDotView != null) {
+                // Drop the observer from a previous menu before observing with the new view.
+                if (mMiraHasNewMessage != null) {
+                    mMiraHasNewMessage.removeObservers(getViewLifecycleOwner());
+                }
+                mMiraHasNewMessage = Mira.hasNewMessage(activityContext);
                 // Update mira red dot visibility based on its LiveData event.
-                Mira.hasNewMessage(activityContext).observe(
+                mMiraHasNewMessage.observe(
                         getViewLifecycleOwner(),
                         visible -> setMiraRedDotVisible(miraRedDotView, visible)
                 );
