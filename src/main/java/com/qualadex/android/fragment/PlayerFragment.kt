@@ -451,8 +451,10 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
         controller.prepare()
 
         val currentHostIndex = getCurrentHostIndex()
-        Debug.v("index: %d", currentHostIndex)
-        controller.seekTo(currentHostIndex, getStartPosition(currentHostIndex))
+        val hostAsset = hostNotifications?.allAssets?.getOrNull(currentHostIndex) as? AttachmentAsset
+        val currentIndex = mediaItems.indexOfFirst { it.mediaId == hostAsset?.id?.toString() }.coerceAtLeast(0)
+        Debug.v("index: %d", currentIndex)
+        controller.seekTo(currentIndex, getStartPosition(currentIndex))
 
         ratingUpdated()
     }
@@ -574,7 +576,9 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
                     // Time is kept in milliseconds and truncated to seconds. With timeStart 10000,
                     // an end at 55000 and 5000 already accumulated, the total is 50000 ms, so
                     // timeSpent is 50.
-                    et.timeTotal += time - et.timeStart
+                    if (et.isRunning) {
+                        et.timeTotal += time - et.timeStart
+                    }
                     videoEventTimes.remove(mediaIndex)
                     timeSpent = et.timeTotal / 1000
                     player?.let {
@@ -594,6 +598,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
                     val eventTime = videoEventTimes[mediaIndex]
                     // Restarts the running stretch; PAUSE adds time since the last timeStart.
                     eventTime.timeStart = System.currentTimeMillis()
+                    eventTime.isRunning = true
                     videoEventTimes.append(mediaIndex, eventTime)
                 }
             }
@@ -602,7 +607,10 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
                 if (videoEventTimes.indexOfKey(mediaIndex) >= 0) {
                     val time = System.currentTimeMillis()
                     val eventTime = videoEventTimes[mediaIndex]
-                    eventTime.timeTotal += time - eventTime.timeStart
+                    if (eventTime.isRunning) {
+                        eventTime.timeTotal += time - eventTime.timeStart
+                        eventTime.isRunning = false
+                    }
                     videoEventTimes.append(mediaIndex, eventTime)
                 }
             }
@@ -673,6 +681,10 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
             // plays.
             mediaController = future.get()
         } catch (e: Exception) {
+            Debug.v("error: %s", e)
+            if (!future.isCancelled) {
+                Toast.makeText(activityContext, R.string.player_error_unable_to_play, Toast.LENGTH_SHORT).show()
+            }
         }
         Debug.v("mediaController: %s", mediaController)
         initPlayer()
@@ -723,6 +735,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
 
         var timeTotal: Long = 0
         var finalPosition: Long = 0
+        var isRunning = true
 
         override fun toString(): String {
             return "timeStart: $timeStart, timeTotal: $timeTotal, finalPosition: $finalPosition"
