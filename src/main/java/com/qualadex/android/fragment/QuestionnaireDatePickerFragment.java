@@ -17,6 +17,7 @@ import com.qualadex.android.model.FlashcardAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.ui.ContentSmartView;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
@@ -119,7 +120,7 @@ public class QuestionnaireDatePickerFragment extends QuestionnaireBaseFragment {
 			calendar.set(mDatePickerDialog.getYear(), mDatePickerDialog.getMonth(), mDatePickerDialog.getDayOfMonth());
 
 			// Set the text
-			mDateInput.setText(DateFormatUtils.format(calendar, dateFormat));
+			mDateInput.setText(dateFormat != null ? DateFormatUtils.format(calendar, dateFormat) : DateFormat.getDateInstance().format(calendar.getTime()));
 
 			// Enable the button
 			mSubmit.setEnabled(true);
