@@ -101,9 +101,11 @@ public class ResetPasswordFragment extends BaseUserAccountFragment {
 
     /* Editor action handlers. */
     private boolean onEditorActionContinue(TextView view, int actionID, KeyEvent event) {
-        // Every editor action is consumed and treated as continue, whatever the action id or key
-        // event.
-        onContinueButtonClick();
+        // Every editor action is consumed, whatever the action id or key event, and is treated as
+        // continue only when the email state is VALID.
+        if (mEmailState == InputFieldState.VALID) {
+            onContinueButtonClick();
+        }
         return true;
     }
 }
