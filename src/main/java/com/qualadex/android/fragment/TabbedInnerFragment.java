@@ -77,7 +77,7 @@ public class TabbedInnerFragment extends TabbedFragment {
         // The first matching dashboard wins, and the result falls back to the first tab (index 0)
         // when none match.
         int preferredIndex = 0;
-        for (int i = 0; i < navigationItemAssets.size(); ++i) {
+        for (int i = 0; navigationItemAssets != null && i < navigationItemAssets.size(); ++i) {
             if (Utils.isPreferredDashboard(navigationItemAssets.get(i), mPreferredDashboardId)) {
                 // Found position of preferred dashboard.
                 preferredIndex = i;
@@ -141,7 +141,6 @@ public class TabbedInnerFragment extends TabbedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Debug.v("savedInstanceState: %s", savedInstanceState);
 
-        if (savedInstanceState == null) {
             // Obtain inner dashboard assets and pass them into the adapter.
             Bundle extras = navigationItemAsset.getExtraBundle();
             // The list can be null, in which case the adapter reports zero pages.
@@ -162,6 +161,7 @@ public class TabbedInnerFragment extends TabbedFragment {
             // after setAdapter.
             tabLayoutMediator.attach();
 
+        if (savedInstanceState == null) {
             // Get the preferred dashboard id to use for showing initial page.
             int preferredIndex = getPreferredIndex(assets);
             Debug.v("preferredIndex: %d", preferredIndex);
