@@ -203,6 +203,7 @@ public class TerminologyContainerFragment<T extends ViewBinding> extends Flashca
         Debug.v("flipped: %b, status: %d", mFlipped, status);
 
         mHandler.removeCallbacks(mRunnableShowTip);
+        hideTip();
         if (mFlipped) {
             // Tagging the last card leaves its back showing. For example, with size 10 and index 9
             // the front is not restored.
