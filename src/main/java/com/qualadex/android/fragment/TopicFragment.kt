@@ -414,7 +414,7 @@ class TopicFragment : BasePagerFragment<FragmentTopicBinding>(FragmentTopicBindi
                     visibility = if (!loadedTopicAsset!!.title.isNullOrBlank()) View.VISIBLE else View.GONE
                     setContent(null, loadedTopicAsset!!.title, resources.getInteger(R.integer.font_weight_bold))
                     // The title may hold HTML, so the spoken description uses its plain text.
-                    contentDescription = Html.fromHtml(loadedTopicAsset!!.title, Html.FROM_HTML_MODE_LEGACY).toString()
+                    contentDescription = Html.fromHtml(loadedTopicAsset!!.title.orEmpty(), Html.FROM_HTML_MODE_LEGACY).toString()
                 }
             }
 
@@ -466,11 +466,11 @@ class TopicFragment : BasePagerFragment<FragmentTopicBinding>(FragmentTopicBindi
 
                     // The last topic of the path is only opened when it has content
                     if (index == list.size - 2) {
-                        // Returning here leaves the whole method, so the viewed analytics below
-                        // are not sent when the last subtopic is missing or has no content.
-                        val subTopicAsset = AssetHelper.loadTopicAsset(activityContext, topicId) ?: return
+                        // Returning here leaves only the let block, so the viewed analytics below
+                        // are still sent when the last subtopic is missing or has no content.
+                        val subTopicAsset = AssetHelper.loadTopicAsset(activityContext, topicId) ?: return@let
                         if (subTopicAsset.content.isNullOrBlank()) {
-                            return
+                            return@let
                         }
                     }
                     val parent = TopicAsset().also {
