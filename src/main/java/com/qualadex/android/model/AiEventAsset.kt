@@ -264,7 +264,7 @@ class AiEventAsset : BaseAsset {
     }
 
     override fun describeContents(): Int {
-        return this.hashCode()
+        return 0
     }
 
     override fun getContentValues(): ContentValues {
