@@ -135,7 +135,46 @@ class AnswerAsset : BaseAsset {
         }
     }
 
-    constructor(parcel: Parcel) : super(parcel)
+    constructor(parcel: Parcel) : super(parcel) {
+        isSelected = parcel.readInt() == 1
+        isHidden = parcel.readInt() == 1
+        isDisabled = parcel.readInt() == 1
+        isExpanded = parcel.readInt() == 1
+        flashcardId = parcel.readInt()
+        v2AnswerId = parcel.readInt()
+        text = parcel.readString()
+        rawContent = parcel.readString()
+        correct = parcel.readInt() == 1
+        sortOrder = parcel.readInt()
+        rawRationale = parcel.readString()
+        correctOrder = parcel.readInt()
+        navigationItemId = parcel.readInt()
+        @Suppress("UNCHECKED_CAST")
+        matrixGridCorrect = parcel.readValue(AnswerAsset::class.java.classLoader) as ArrayList<Boolean>?
+        @Suppress("UNCHECKED_CAST")
+        matrixGridSelected = parcel.readValue(AnswerAsset::class.java.classLoader) as ArrayList<Boolean>?
+        dropDownIdentifier = parcel.readString()
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeInt(if (isSelected) 1 else 0)
+        dest.writeInt(if (isHidden) 1 else 0)
+        dest.writeInt(if (isDisabled) 1 else 0)
+        dest.writeInt(if (isExpanded) 1 else 0)
+        dest.writeInt(flashcardId)
+        dest.writeInt(v2AnswerId)
+        dest.writeString(text)
+        dest.writeString(rawContent)
+        dest.writeInt(if (correct) 1 else 0)
+        dest.writeInt(sortOrder)
+        dest.writeString(rawRationale)
+        dest.writeInt(correctOrder)
+        dest.writeInt(navigationItemId)
+        dest.writeValue(matrixGridCorrect)
+        dest.writeValue(matrixGridSelected)
+        dest.writeString(dropDownIdentifier)
+    }
 
     override fun getDatabaseUri(): Uri =
         DatabaseContract.Answers.CONTENT_URI
@@ -159,7 +198,7 @@ class AnswerAsset : BaseAsset {
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     override fun equals(other: Any?): Boolean {
