@@ -191,7 +191,7 @@ public class AppAsset extends BaseAsset {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
