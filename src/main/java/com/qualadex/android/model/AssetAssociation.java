@@ -172,7 +172,7 @@ public class AssetAssociation extends BaseAsset {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
