@@ -84,7 +84,7 @@ public class AssetAssociationState extends BaseState {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseState
