@@ -342,7 +342,7 @@ public class AttachmentAsset extends BaseAsset implements AssetAssociable, Asset
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
