@@ -91,7 +91,7 @@ public class AttachmentState extends BaseState {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseState
@@ -196,6 +196,6 @@ public class AttachmentState extends BaseState {
 
     @Override // java.lang.Object
     public int hashCode() {
-        return Objects.hash(super.hashCode(), attachment_id, elapsed_seconds, current_timestamp, total_time);
+        return Objects.hash(attachment_id, elapsed_seconds, current_timestamp, total_time);
     }
 }
