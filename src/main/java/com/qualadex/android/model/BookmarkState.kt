@@ -120,10 +120,23 @@ class BookmarkState : BaseState {
     /**
      * A constructor that converts [Parcel] into a properly formatted instance of this class.
      */
-    constructor(parcel: Parcel) : super(parcel)
+    constructor(parcel: Parcel) : super(parcel) {
+        bookmarkableId = parcel.readInt()
+        bookmarkableType = parcel.readString()
+        contextId = parcel.readInt()
+        contextType = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeInt(bookmarkableId)
+        parcel.writeString(bookmarkableType)
+        parcel.writeInt(contextId)
+        parcel.writeString(contextType)
+    }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     /**
