@@ -165,7 +165,7 @@ public class CardAsset extends BaseAsset {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
