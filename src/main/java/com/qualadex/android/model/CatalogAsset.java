@@ -67,6 +67,7 @@ public class CatalogAsset extends BaseAsset {
         super(in);
         name = in.readString();
         updatedAt = in.readLong();
+        recommendedCatalogPageIds = in.createIntArray();
     }
 
     /**
@@ -77,11 +78,12 @@ public class CatalogAsset extends BaseAsset {
         super.writeToParcel(dest, flags);
         dest.writeString(name);
         dest.writeLong(updatedAt);
+        dest.writeIntArray(recommendedCatalogPageIds);
     }
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
