@@ -329,7 +329,7 @@ public class CatalogPageAsset extends BaseAsset {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
