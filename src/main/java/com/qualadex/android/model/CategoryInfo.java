@@ -53,11 +53,19 @@ public class CategoryInfo extends CategoryAsset {
      * A copy of the category, with no progress counted yet.
      */
     public CategoryInfo(CategoryAsset categoryAsset) {
-        super(parcelOf(categoryAsset));
+        this(parcelOf(categoryAsset), categoryAsset);
         hasSubCategories = categoryAsset.hasSubCategories;
         category_state_status_id = categoryAsset.category_state_status_id;
         setCategoryState(categoryAsset.getCategoryState());
         setCategoryType(categoryAsset.getCategoryType());
+    }
+
+    /**
+     * Reads the category back from its parceled form and returns the parcel to the pool.
+     */
+    private CategoryInfo(Parcel parcel, CategoryAsset categoryAsset) {
+        super(parcel);
+        parcel.recycle();
     }
 
     /**
