@@ -106,7 +106,7 @@ public class CategoryState extends BaseState {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseState
