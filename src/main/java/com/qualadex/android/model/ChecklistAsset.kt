@@ -80,7 +80,7 @@ class ChecklistAsset : BaseAsset {
 
         cursor.getColumnIndex("classification_id").let { columnIndex ->
             if (columnIndex != -1) {
-                classificationId = cursor.getInt(columnIndex)
+                classificationId = if (cursor.isNull(columnIndex)) null else cursor.getInt(columnIndex)
             }
         }
 
@@ -114,7 +114,7 @@ class ChecklistAsset : BaseAsset {
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     override fun equals(other: Any?): Boolean {
