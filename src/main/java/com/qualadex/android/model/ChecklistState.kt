@@ -91,6 +91,7 @@ class ChecklistState : BaseState {
      */
     constructor(parcel: Parcel) : super(parcel) {
         checklistId = parcel.readInt()
+        userId = parcel.readInt()
         completedChecklistItemIds = parcel.readSerializable() as HashSet<Int>
         isCompleted = parcel.readInt() == 1
         createdAt = parcel.readLong()
@@ -112,6 +113,7 @@ class ChecklistState : BaseState {
         super.writeToParcel(dest, flags)
 
         dest.writeInt(checklistId)
+        dest.writeInt(userId)
         dest.writeSerializable(completedChecklistItemIds)
         dest.writeInt(if (isCompleted) 1 else 0)
         dest.writeLong(createdAt)
@@ -133,7 +135,7 @@ class ChecklistState : BaseState {
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     override fun equals(other: Any?): Boolean {
