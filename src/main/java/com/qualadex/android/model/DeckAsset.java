@@ -223,7 +223,7 @@ public class DeckAsset extends BaseAsset implements AssetDescription, Taggable {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
