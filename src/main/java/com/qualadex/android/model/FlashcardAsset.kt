@@ -262,7 +262,7 @@ class FlashcardAsset : BaseAsset, AssetAssociable, Rateable {
     override val assetId: Int
         get() = id
 
-    override fun describeContents(): Int = hashCode()
+    override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
