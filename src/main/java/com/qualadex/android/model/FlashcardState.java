@@ -170,7 +170,7 @@ public class FlashcardState extends BaseState {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseState
