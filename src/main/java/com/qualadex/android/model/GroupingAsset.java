@@ -152,7 +152,7 @@ public class GroupingAsset extends BaseAsset implements CardState {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
