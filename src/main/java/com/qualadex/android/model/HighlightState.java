@@ -120,7 +120,7 @@ public class HighlightState extends BaseState {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseState
