@@ -157,7 +157,7 @@ public class LearningModuleAsset extends BaseAsset implements CardState {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
