@@ -126,7 +126,7 @@ class LessonAsset : BaseAsset {
     }
 
     override public fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     /**
