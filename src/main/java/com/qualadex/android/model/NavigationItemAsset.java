@@ -190,7 +190,7 @@ public class NavigationItemAsset extends BaseAsset {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**
