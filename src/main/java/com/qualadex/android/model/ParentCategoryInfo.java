@@ -8,7 +8,12 @@ import android.os.Parcel;
  */
 public class ParentCategoryInfo extends CategoryInfo {
     public ParentCategoryInfo(CategoryInfo categoryInfo) {
-        super(copyOf(categoryInfo));
+        this(categoryInfo, copyOf(categoryInfo));
+    }
+
+    private ParentCategoryInfo(CategoryInfo categoryInfo, Parcel parcel) {
+        super(parcel);
+        parcel.recycle();
         setCategoryState(categoryInfo.getCategoryState());
         setCategoryType(categoryInfo.getCategoryType());
     }
