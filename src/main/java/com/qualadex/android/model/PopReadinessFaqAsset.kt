@@ -69,7 +69,7 @@ class PopReadinessFaqAsset : BaseAsset {
         ContentProviderOperation.newInsert(databaseUri).withValues(contentValues).build()
     )
 
-    override fun describeContents(): Int = hashCode()
+    override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
