@@ -120,7 +120,7 @@ class PopReadinessLevelAsset : BaseAsset {
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     public override fun writeToParcel(dest: Parcel, flags: Int) {
