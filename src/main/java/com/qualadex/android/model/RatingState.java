@@ -54,7 +54,7 @@ public class RatingState extends BaseState {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RatingState extends BaseState {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), rateable_id, rateable_type, rating_type, rating);
+        return Objects.hash(rateable_id, rateable_type, rating_type, rating);
     }
 
     public void setRateableId(int rateableId) {
