@@ -47,4 +47,9 @@ public class SavedSearch {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, categoryId, name, assetDestination, owned, extraString);
+    }
 }
