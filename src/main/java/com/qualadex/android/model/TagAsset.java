@@ -101,7 +101,7 @@ public class TagAsset extends BaseAsset {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // com.qualadex.android.model.BaseAsset
@@ -211,7 +211,7 @@ public class TagAsset extends BaseAsset {
 
         @Override // ^android.os.Parcelable
         public int describeContents() {
-            return hashCode();
+            return 0;
         }
 
         @Override // com.qualadex.android.model.BaseAsset
