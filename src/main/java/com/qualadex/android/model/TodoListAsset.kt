@@ -94,7 +94,7 @@ class TodoListAsset : BaseAsset {
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     override fun getContentValues(): ContentValues {
