@@ -171,7 +171,7 @@ class TodoListItemAsset : BaseAsset {
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     override fun getContentValues(): ContentValues {
