@@ -134,7 +134,7 @@ class TodoListItemState : BaseState {
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     //region Object methods
