@@ -617,7 +617,7 @@ class TopicAsset : BaseAsset, AssetAssociable, Taggable, Rateable, AssetDescript
         put("difficulty_upper_bound", _difficultyUpperBound)
     }
 
-    override fun describeContents(): Int = hashCode()
+    override fun describeContents(): Int = 0
 
     /**
      * The write order here is the read contract of the Parcel constructor. Adding, removing or
