@@ -68,21 +68,30 @@ class TopicState : BaseState {
     }
 
     /**
-     * Only BaseState fields go through the Parcel. topicId, status and both timestamps come back
-     * as defaults.
+     * BaseState fields are read first, then topicId, status and both timestamps, in the order
+     * writeToParcel writes them.
      */
-    constructor(parcel: Parcel) : super(parcel)
+    constructor(parcel: Parcel) : super(parcel) {
+        topicId = parcel.readInt()
+        status = parcel.readString()
+        createdAt = parcel.readLong()
+        updatedAt = parcel.readLong()
+    }
 
     /**
-     * Nothing beyond BaseState is written. Any field added here must also be read in the Parcel
-     * constructor, in the same order.
+     * BaseState fields are written first, then this class's fields. Any field added here must also
+     * be read in the Parcel constructor, in the same order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         super.writeToParcel(out, flags)
+        out.writeInt(topicId)
+        out.writeString(status)
+        out.writeLong(createdAt)
+        out.writeLong(updatedAt)
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     companion object {
