@@ -118,7 +118,16 @@ public class DatabaseProvider extends ContentProvider
         long rowId;
         if (uriEnum == DatabaseUriEnum.QUESTIONS_ANSWERED_COUNT_STATES_INCREMENT)
         {
-            rowId = incrementCount(db, row);
+            db.beginTransaction();
+            try
+            {
+                rowId = incrementCount(db, row);
+                db.setTransactionSuccessful();
+            }
+            finally
+            {
+                db.endTransaction();
+            }
         }
         else
         {
