@@ -34,6 +34,10 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
+    public WriteBatch batch() {
+        return new WriteBatch(this);
+    }
+
     /** Runs the function while the store is held, so no other write comes between its reads and its updates. */
     public synchronized <TResult> Task<TResult> runTransaction(Transaction.Function<TResult> function) {
         try {

@@ -67,9 +67,11 @@ class SocialLobbyRepository {
      */
     suspend fun acceptInvite(inviteId: String): Result<Unit> = call {
         val invite = loadPendingInvite(inviteId)
-        Tasks.await(users.document(invite.toUserId).update(FIELD_FRIENDS, FieldValue.arrayUnion(invite.fromUserId)))
-        Tasks.await(users.document(invite.fromUserId).update(FIELD_FRIENDS, FieldValue.arrayUnion(invite.toUserId)))
-        Tasks.await(invites.document(inviteId).update(FIELD_STATUS, STATUS_ACCEPTED))
+        val batch = db.batch()
+        batch.update(users.document(invite.toUserId), FIELD_FRIENDS, FieldValue.arrayUnion(invite.fromUserId))
+        batch.update(users.document(invite.fromUserId), FIELD_FRIENDS, FieldValue.arrayUnion(invite.toUserId))
+        batch.update(invites.document(inviteId), FIELD_STATUS, STATUS_ACCEPTED)
+        Tasks.await(batch.commit())
     }
 
     /**
