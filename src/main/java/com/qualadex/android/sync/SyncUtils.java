@@ -283,7 +283,7 @@ public class SyncUtils {
 
                 // Make the network call
                 Response response = downloadFromApi(context, user, url, lastUpdatedAt, onlyActive);
-                // On failure nothing is added and the counters stay the same.
+                // On failure nothing is added and paging stops.
                 if (response.getSuccessful()) {
                     // We were successful! Let's try to turn the response into our APIs and check for pagination
                     ResponseData<T> responseData = AssetFactory.createAssetsFromResponse(assetClass, response.getContent());
@@ -302,6 +302,8 @@ public class SyncUtils {
                     totalRecords = responseData.totalRecords;
                     lastPageSize = responseData.assets.size();
                     requestsTotal += lastPageSize; // Modify this every time we've asked for more items
+                } else {
+                    lastPageSize = 0;
                 }
                 // Status and success are overwritten on every pass, so the result reports the
                 // outcome of the last request.
@@ -384,7 +386,9 @@ public class SyncUtils {
 
             // The mark is saved only after the assets have been processed. If processing throws,
             // the next sync downloads the same range again.
-            setLastUpdatedAtForUserStates(context, user, assetClass, assetData.getLastUpdatedAt());
+            if (assetData.getSuccessful()) {
+                setLastUpdatedAtForUserStates(context, user, assetClass, assetData.getLastUpdatedAt());
+            }
         }
         return assetData;
     }
@@ -1176,12 +1180,13 @@ public class SyncUtils {
             }
         }
 
-        // A failed batch is only logged. The sync mark is still saved afterwards by
-        // downloadStates().
+        // A failed batch marks the download as failed, so downloadStates() doesn't save the
+        // sync mark.
         try {
             context.getContentResolver().applyBatch("com.gwhizmobile.dummiesasvab.provider.DatabaseProvider", operations);
         } catch (Exception exception) {
             Debug.v("");
+            assetData.setSuccessful(false);
         }
     }
 
