@@ -188,7 +188,7 @@ public class ContentSmartView extends FrameLayout {
         textView.setTypeface(typeface);
 
         if (bStrikeThrough) {
-            textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         textView.setOnClickListener(mOnClickListener);
