@@ -456,6 +456,7 @@ public class ContentWebView extends WebView {
         Debug.v();
 
         // Iterate over a copy of the keys, since entries are removed inside the loop.
+        synchronized (mMediaEvents) {
         for (String mediaUrl : new ArrayList<>(mMediaEvents.keySet())) {
             SparseArray<HashMap<String, String>> mediaEvent = mMediaEvents.remove(mediaUrl);
             // Only start events are stored, under event_viewed_av_track; any other entry is
@@ -468,6 +469,7 @@ public class ContentWebView extends WebView {
             // If user exits web page before we receive a playback stop event,
             // then submit the playback stop event without the property "Time End".
             trackMediaEndEvent(R.string.event_ended_av_track, mediaEvent, System.currentTimeMillis());
+        }
         }
 
         super.destroy();
@@ -561,6 +563,10 @@ public class ContentWebView extends WebView {
             });
             // Haptic feedback is turned off too, so the swallowed long press gives no vibration.
             setHapticFeedbackEnabled(false);
+        } else {
+            setLongClickable(true);
+            setOnLongClickListener(null);
+            setHapticFeedbackEnabled(true);
         }
 
         // Parsing and database lookups run on the shared worker thread. The result is loaded back
@@ -1274,7 +1280,7 @@ public class ContentWebView extends WebView {
                 // Stored with the start event's resource id as the only key, and
                 // trackMediaEndEvent reads it back at index 0. A null media URL is a valid HashMap
                 // key.
-                mMediaEvents.put(mediaUrl, mediaEvent);
+                synchronized (mMediaEvents) { mMediaEvents.put(mediaUrl, mediaEvent); }
 
                 // Copied so the stored map keeps Media Type and Time Start for the duration
                 // calculation at stop.
@@ -1290,7 +1296,8 @@ public class ContentWebView extends WebView {
 
             if (mediaEventEnd) {
                 // A stop without a stored start yields null, and nothing is tracked.
-                SparseArray<HashMap<String, String>> mediaEvent = mMediaEvents.remove(mediaUrl);
+                SparseArray<HashMap<String, String>> mediaEvent;
+                synchronized (mMediaEvents) { mediaEvent = mMediaEvents.remove(mediaUrl); }
 
                 // When the end time is missing, 0 is used, which skips the duration calculation.
                 String timeEnd = eventProperties.remove(ContentWebView.PROPERTY_TIME_END);
@@ -1565,11 +1572,15 @@ public class ContentWebView extends WebView {
         }
 
         /**
-         * mContext is cast to BaseActivity here. The floating menu is placed at the last touch
-         * point through onGetContentRect.
+         * The hosting BaseActivity is looked up from mContext here. The floating menu is placed at
+         * the last touch point through onGetContentRect.
          */
         private void handleHighlightActionMode(String value) {
-            BaseActivity baseActivity = (BaseActivity) mContext;
+            Activity activity = Utils.getActivity(mContext);
+            if (!(activity instanceof BaseActivity)) {
+                return;
+            }
+            BaseActivity baseActivity = (BaseActivity) activity;
             baseActivity.startActionMode(new ActionMode.Callback2() {
 
                 @Override
