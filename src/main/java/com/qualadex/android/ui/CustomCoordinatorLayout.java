@@ -171,6 +171,9 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
         mSyncableAsset = syncableAsset;
         mNavigationItemAsset = navigationItemAsset;
         mContextAsset = contextAsset;
+        for (String navigationDestination : mSyncedViews.keySet()) {
+            updateSyncedView(navigationDestination);
+        }
     }
 
     /**
