@@ -64,7 +64,7 @@ public class FlingableContainer extends FrameLayout implements View.OnTouchListe
         // Needs a listener and an offset past the threshold. Returning false lets onTouch go on
         // handling the event as a drag or release.
         if (mFlingDragListener != null && Math.abs(getScrollY()) > mFlingStartThreshold) {
-            startFlingOutAnimation((int) velocityY);
+            startFlingOutAnimation((int) -velocityY);
             return true;
         }
         return false;
