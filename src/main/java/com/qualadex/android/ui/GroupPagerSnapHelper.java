@@ -48,6 +48,9 @@ public class GroupPagerSnapHelper extends PagerSnapHelper {
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int nextSnapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+        if (nextSnapPosition == RecyclerView.NO_POSITION) {
+            return nextSnapPosition;
+        }
         int remainder = nextSnapPosition % mGroupSize;
         if (remainder == mCountFromGroupStartToCenter) {
             return nextSnapPosition;
