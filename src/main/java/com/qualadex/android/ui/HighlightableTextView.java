@@ -275,7 +275,7 @@ public class HighlightableTextView extends AppCompatTextView {
 
     private void startRemoveHighlightActionMode(ClickableSpan span) {
         Debug.v();
-        ((Activity) getContext()).startActionMode(new ActionMode.Callback2() {
+        Utils.getActivity(getContext()).startActionMode(new ActionMode.Callback2() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 addRemoveHighlightActionItem(mode, span);
