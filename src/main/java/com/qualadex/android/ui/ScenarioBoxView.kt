@@ -79,7 +79,7 @@ class ScenarioBoxView @JvmOverloads constructor(context: Context, attrs: Attribu
                 properties[context.getString(R.string.property_category_id)] = categoryAsset!!.id.toString()
                 properties[context.getString(R.string.property_category_name)] = categoryAsset!!.name
             }
-            AppUtils.trackStringEvent(context, if (expanded) R.string.event_hid_scenario_box else R.string.event_opened_scenario_box,
+            AppUtils.trackStringEvent(context, if (expanded) R.string.event_opened_scenario_box else R.string.event_hid_scenario_box,
                     context, properties)
         } else {
             setViewHeight(if (expanded) viewHeight else 0)
