@@ -42,7 +42,7 @@ public class CatalogPageSocialProofViewModel extends BaseViewModel<List<CatalogP
         Response response = new NetworkClient.Builder(context)
                                     .method(NetworkClient.Method.GET)
                                     .userAsset(activeUser)
-                                    .url("https://backend.example/api/v3" + String.format(Locale.getDefault(), SOCIAL_PROOF_ENDPOINT, mNavigationItemAsset.getResourceId()))
+                                    .url("https://backend.example/api/v3" + String.format(Locale.US, SOCIAL_PROOF_ENDPOINT, mNavigationItemAsset.getResourceId()))
                                     .buildAndRunSynchronously();
 
         Debug.v("response: %s", response);
