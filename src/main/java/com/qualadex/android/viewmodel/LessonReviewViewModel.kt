@@ -42,7 +42,7 @@ class LessonReviewViewModel(
                 // and 4 give 11 / 3 = 3.67, which rounds to 4.
                 it.averageTime = (flashcards.sumOf { flashcard ->
                     flashcard.timeInSeconds
-                }.toFloat() / flashcards.size).roundToInt()
+                }.toFloat() / flashcards.size.coerceAtLeast(1)).roundToInt()
             }
             return Data(
                 currentLessonAsset = currentLessonAsset,
