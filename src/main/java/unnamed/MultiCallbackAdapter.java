@@ -225,7 +225,11 @@ public final class MultiCallbackAdapter implements OnSuccessListener, NoteDialog
         Object result;
         switch (this.type) {
             case 15:
-                result = ((Functions.FailableCallable) this.target).call();
+                try {
+                    result = ((Functions.FailableCallable) this.target).call();
+                } catch (Throwable t) {
+                    throw MultiCallbackAdapter.<RuntimeException>rethrowUnchanged(t);
+                }
                 return result;
             case 17:
                 result = Glide.a((Glide) this.target);
@@ -237,6 +241,11 @@ public final class MultiCallbackAdapter implements OnSuccessListener, NoteDialog
                 result = LocalStore.k((LocalStore) this.target);
                 return result;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrowUnchanged(Throwable t) throws T {
+        throw (T) t;
     }
 
     @Override
