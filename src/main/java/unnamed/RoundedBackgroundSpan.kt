@@ -27,7 +27,7 @@ class RoundedBackgroundSpan(
     ): Int {
         // Returns only the width. fm is left untouched, so the line's ascent and descent still
         // come from the surrounding text.
-        return paint.measureText(text, start, end).roundToInt()
+        return styledWidth(paint, text, start, end).roundToInt()
     }
 
     override fun draw(
@@ -43,7 +43,7 @@ class RoundedBackgroundSpan(
     ) {
         val originalColor = paint.color
 
-        val width = paint.measureText(text, start, end)
+        val width = styledWidth(paint, text, start, end)
         // The background runs from the line top to baseline plus descent, not down to bottom, so
         // any extra line spacing below stays unfilled.
         val rect = RectF(x, top.toFloat(), x + width, y + paint.descent())
@@ -84,5 +84,26 @@ class RoundedBackgroundSpan(
             }
         }
         canvas.drawText(text, start, end, x, y.toFloat(), paint)
+    }
+
+    // Width of start..end with the metric-affecting spans of each run applied, as draw uses them.
+    private fun styledWidth(paint: Paint, text: CharSequence, start: Int, end: Int): Float {
+        if (text !is Spanned) return paint.measureText(text, start, end)
+        val spans = text.getSpans(start, end, MetricAffectingSpan::class.java)
+        if (spans.isEmpty()) return paint.measureText(text, start, end)
+        val boundaries = sortedSetOf(start, end)
+        for (span in spans) {
+            boundaries.add(text.getSpanStart(span).coerceIn(start, end))
+            boundaries.add(text.getSpanEnd(span).coerceIn(start, end))
+        }
+        val boundaryList = boundaries.toList()
+        var total = 0f
+        for (i in 0 until boundaryList.size - 1) {
+            val segPaint = TextPaint(paint)
+            text.getSpans(boundaryList[i], boundaryList[i + 1], MetricAffectingSpan::class.java)
+                .forEach { it.updateDrawState(segPaint) }
+            total += segPaint.measureText(text, boundaryList[i], boundaryList[i + 1])
+        }
+        return total
     }
 }
