@@ -166,7 +166,7 @@ public class AppDashboardAsset extends BaseAsset {
 
     @Override // ^android.os.Parcelable
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override // ^android.os.Parcelable
