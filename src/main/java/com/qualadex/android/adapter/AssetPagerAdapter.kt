@@ -96,7 +96,6 @@ class AssetPagerAdapter(fragmentActivity: FragmentActivity,
 
         // Update adapter
         val itemCount = super.getItemCount()
-        val oldLimitIndex = _pagingRightLimitIndex
         _pagingRightLimitIndex = limitIndex
 
         if (itemCount > 0) {
