@@ -141,25 +141,25 @@ public class TabbedInnerFragment extends TabbedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Debug.v("savedInstanceState: %s", savedInstanceState);
 
-            // Obtain inner dashboard assets and pass them into the adapter.
-            Bundle extras = navigationItemAsset.getExtraBundle();
-            // The list can be null, in which case the adapter reports zero pages.
-            ArrayList<NavigationItemAsset> assets =
-                    extras.getParcelableArrayList(BUNDLE_EXTRA_INNER_DASHBOARDS);
-            Debug.v("assets: %s", assets);
+        // Obtain inner dashboard assets and pass them into the adapter.
+        Bundle extras = navigationItemAsset.getExtraBundle();
+        // The list can be null, in which case the adapter reports zero pages.
+        ArrayList<NavigationItemAsset> assets =
+                extras.getParcelableArrayList(BUNDLE_EXTRA_INNER_DASHBOARDS);
+        Debug.v("assets: %s", assets);
 
-            // Passing this fragment makes the pages live in its child fragment manager and follow
-            // its lifecycle.
-            mAddOnAdapter = new AddOnAdapter(this, assets);
-            TabLayout tabLayout = view.findViewById(R.id.tab_layout);
-            ViewPager2 viewPager2 = view.findViewById(R.id.view_pager);
-            viewPager2.setAdapter(mAddOnAdapter);
+        // Passing this fragment makes the pages live in its child fragment manager and follow
+        // its lifecycle.
+        mAddOnAdapter = new AddOnAdapter(this, assets);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
+        ViewPager2 viewPager2 = view.findViewById(R.id.view_pager);
+        viewPager2.setAdapter(mAddOnAdapter);
 
-            TabLayoutMediator tabLayoutMediator =
-                    new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> setTabTitle(tab, position));
-            // The mediator's attach requires the pager to already have an adapter, so it must come
-            // after setAdapter.
-            tabLayoutMediator.attach();
+        TabLayoutMediator tabLayoutMediator =
+                new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> setTabTitle(tab, position));
+        // The mediator's attach requires the pager to already have an adapter, so it must come
+        // after setAdapter.
+        tabLayoutMediator.attach();
 
         if (savedInstanceState == null) {
             // Get the preferred dashboard id to use for showing initial page.
