@@ -69,8 +69,7 @@ class WidgetMiraFragment : BaseBindingFragment<FragmentWidgetMiraBinding>(Fragme
             } else {
                 // The first tap on the unfocused field only gives it focus, so the click listener
                 // does not fire for it.
-                val eventMiraOpenedChat: String = getString(R.string.event_mira_opened_chat)
-                Analytics.trackEvent(activityContext, eventMiraOpenedChat)
+                Analytics.trackEvent(activityContext, getString(R.string.event_mira_opened_chat))
             }
         }
         // The watcher fires only on edits, so the icon starts inactive for the empty field.
