@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Issue 9: answer checking of each question type and the scoring under each score rule, on the
+ * Answer checking of each question type and the scoring under each score rule, on the
  * stub content's flashcards as a content sync stores them and AssetHelper loads them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -167,7 +167,7 @@ public class DashboardTest {
     }
 
     /**
-     * Issue 8: the credits come back when a new cycle (a day here) starts and not before, by the device's
+     * The credits come back when a new cycle (a day here) starts and not before, by the device's
      * calendar day; the server is told of the new cycle.
      */
     @Test

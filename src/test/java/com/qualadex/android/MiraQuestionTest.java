@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Issue 14 (job 31): a question typed to Mira goes through MessageViewModel and AskQuestionJob to
+ * Job 31: a question typed to Mira goes through MessageViewModel and AskQuestionJob to
  * the stub server's question endpoint; the question and its answer land in the thread, and a
  * failed request leaves an error row tied to the question.
  */

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
-/** Job 31 / issue 14: the assistant's threads in its Room database. */
+/** Job 31: the assistant's threads in its Room database. */
 @RunWith(RobolectricTestRunner.class)
 public class MiraTest {
     private StubServer server;
@@ -111,7 +111,7 @@ public class MiraTest {
     }
 
     /**
-     * Issue 14: opening a new thread cleans up the user's other threads that hold no question or answer;
+     * Opening a new thread cleans up the user's other threads that hold no question or answer;
      * a thread with an answer not yet viewed is unread (history list and badge) until the answer is viewed.
      */
     @Test

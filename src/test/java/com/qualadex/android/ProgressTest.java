@@ -40,7 +40,7 @@ public class ProgressTest {
     }
 
     /**
-     * Job 30 and issue 12: the Readiness row opens ProgressFragment with each category's result; the readiness
+     * Job 30: the Readiness row opens ProgressFragment with each category's result; the readiness
      * widget opens the details, where the level the server holds for the user heads the levels, with its
      * confidence, and only its bar takes the level's colour.
      */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Issues 3 and 13: content opens only where a current receipt says so; billing answers unpaid; trials; billing periods.
+ * Content opens only where a current receipt says so; billing answers unpaid; trials; billing periods.
  * The stub content is a subscription app: category 4 is covered by the paid subscription 2 ("Premium monthly", offered
  * under the free order 1) and by the free add-on 3.
  */

@@ -267,7 +267,7 @@ public class StudyTest {
     }
 
     /**
-     * Job 14 and issue 10: a custom quiz built in three steps holds the unlocked subjects' flashcards, then starts; a
+     * Job 14: a custom quiz built in three steps holds the unlocked subjects' flashcards, then starts; a
      * subject with sub-subjects opens them in a sheet, and only those picked there go in.
      */
     @Test
@@ -357,7 +357,7 @@ public class StudyTest {
     }
 
     /**
-     * Job 15 and issue 9: with the item-delivery experiment on, the home dashboard's start widget opens the set
+     * Job 15: with the item-delivery experiment on, the home dashboard's start widget opens the set
      * the server delivers; on its last question the pager asks for the next set, which follows it.
      */
     @Test
@@ -388,7 +388,7 @@ public class StudyTest {
     }
 
     /**
-     * Issue 9: what the start widget opens next (WidgetStartViewModel): its start question while unanswered, even
+     * What the start widget opens next (WidgetStartViewModel): its start question while unanswered, even
      * with item delivery on; once answered, its category's questions when it is no item-delivery widget, and when
      * the server has nothing left to deliver.
      */

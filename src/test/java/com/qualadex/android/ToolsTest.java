@@ -141,7 +141,7 @@ public class ToolsTest {
     }
 
     /**
-     * Job 27 and issue 11: the dashboard's checklist and to-do widgets name the next item; doing it (the
+     * Job 27: the dashboard's checklist and to-do widgets name the next item; doing it (the
      * checklist widget's tap opens the bookmarks) checks the checklist item and the to-do item, and both are
      * saved; the checklist and to-do screens (the widgets' pins) show them done and the others still open.
      */
