@@ -89,7 +89,7 @@ class AssetDescriptionActivity : BaseActivity(), AssetDescriptionHostNotificatio
             // A PlayerFragment header is given the next index rather than this activity moving the
             // index itself.
             if (fragment is PlayerFragment) {
-                (fragment as PlayerFragment).startNextAttachment(currentAssetIndex + 1)
+                fragment.startNextAttachment(currentAssetIndex + 1)
             } else {
                 currentAssetIndex++
                 setCurrentIndex(currentAssetIndex)

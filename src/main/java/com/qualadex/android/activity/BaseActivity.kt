@@ -982,7 +982,7 @@ abstract class BaseActivity : AppCompatActivity(), MiraFragment.BackdropListener
         if (this is ViewPagerActivity) {
 
             // ViewPagerActivity has the current index to determine what tile we're viewing
-            val currentIndex = (this as ViewPagerActivity).currentPagerIndex
+            val currentIndex = currentPagerIndex
             // An index past the end of assets yields null rather than throwing.
             if (assets.size > currentIndex) {
                 responseAsset = assets.get(currentIndex)
