@@ -141,6 +141,8 @@ public class StudyTest {
         row(list, "Arithmetic Reasoning").performClick();
         Intent intent = shadowOf(categories).getNextStartedActivity();
         assertEquals(ViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+        // its cards travel in the intent, which a device refuses when it reports file descriptors
+        assertFalse(intent.getBundleExtra(FragmentFactory.KEY_INTENT_EXTRA).hasFileDescriptors());
         Activity pager = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.waitFor(() -> Start.visibleTexts(pager.getWindow().getDecorView()).size() > 3);
