@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubserver.StubServer;
@@ -373,10 +374,15 @@ public class ReadingTest {
         assertTrue(deck instanceof AssetDescriptionActivity);
         assertTrue(texts(deck).containsAll(Arrays.asList("Starter deck", "Begin here", "Fractions", "Video", "Module")));
         click(deck, "Video");
-        Activity video = follow(deck);
-        assertTrue(video instanceof AssetDescriptionActivity);
+        Intent intent = shadowOf(deck).getNextStartedActivity();
+        ActivityController<AssetDescriptionActivity> video = Robolectric.buildActivity(AssetDescriptionActivity.class, intent).setup();
+        settle();
         // the backend's count of views of the attachment (stub data: 41)
-        assertTrue(texts(video).containsAll(Arrays.asList("Fractions in 1 minute", "41 views")));
+        assertTrue(texts(video.get()).containsAll(Arrays.asList("Fractions in 1 minute", "41 views")));
+        // turned, the page is built again with the views it already had
+        video.recreate();
+        settle();
+        assertTrue(texts(video.get()).containsAll(Arrays.asList("Fractions in 1 minute", "41 views")));
     }
 
     /** The system binds the app's registered media session service for PlayerFragment's controller. */
