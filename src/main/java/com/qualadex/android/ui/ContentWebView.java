@@ -457,19 +457,19 @@ public class ContentWebView extends WebView {
 
         // Iterate over a copy of the keys, since entries are removed inside the loop.
         synchronized (mMediaEvents) {
-        for (String mediaUrl : new ArrayList<>(mMediaEvents.keySet())) {
-            SparseArray<HashMap<String, String>> mediaEvent = mMediaEvents.remove(mediaUrl);
-            // Only start events are stored, under event_viewed_av_track; any other entry is
-            // dropped. Playback that never reported a stop is closed with the current time as its
-            // end, so its duration runs until destroy().
-            if (mediaEvent == null || mediaEvent.keyAt(0) != R.string.event_viewed_av_track) {
-                continue;
-            }
+            for (String mediaUrl : new ArrayList<>(mMediaEvents.keySet())) {
+                SparseArray<HashMap<String, String>> mediaEvent = mMediaEvents.remove(mediaUrl);
+                // Only start events are stored, under event_viewed_av_track; any other entry is
+                // dropped. Playback that never reported a stop is closed with the current time as its
+                // end, so its duration runs until destroy().
+                if (mediaEvent == null || mediaEvent.keyAt(0) != R.string.event_viewed_av_track) {
+                    continue;
+                }
 
-            // If user exits web page before we receive a playback stop event,
-            // then submit the playback stop event without the property "Time End".
-            trackMediaEndEvent(R.string.event_ended_av_track, mediaEvent, System.currentTimeMillis());
-        }
+                // If user exits web page before we receive a playback stop event,
+                // then submit the playback stop event without the property "Time End".
+                trackMediaEndEvent(R.string.event_ended_av_track, mediaEvent, System.currentTimeMillis());
+            }
         }
 
         super.destroy();
