@@ -91,8 +91,7 @@ abstract class BasePagerFragment<T : ViewBinding>(
 
     override fun onClick(v: View) {
         when (v.id) {
-            // The flip label advances to the next model.
-            R.id.lbl_flip -> {
+            R.id.btn_next -> {
                 Debug.v("Click Next")
 
                 nextModel()
