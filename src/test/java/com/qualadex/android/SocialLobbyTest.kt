@@ -1,11 +1,14 @@
 package com.qualadex.android
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.qualadex.android.notification.SocialLobbyNotificationHandler
+import com.qualadex.android.notification.SocialLobbyNotificationReceiver
 import com.qualadex.android.repository.SocialLobbyRepository
 import com.qualadex.android.social.SocialLobbyManager
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 
 /** The social lobby (invites, presence) and the study-goal alarm's notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +56,23 @@ class SocialLobbyTest {
         setOnline(201, true)
         setOnline(202, true)
         val repository = SocialLobbyRepository()
-        runBlocking {
+        val invites = runBlocking {
             assertTrue(repository.sendInvite("201", "201").isFailure)
             repository.sendInvite("201", "202").getOrThrow()
-
-            val invites = repository.getPendingInvites("202").getOrThrow()
-            assertEquals(listOf("201"), invites.map { it.fromUserId })
-            repository.acceptInvite(invites.single().inviteId).getOrThrow()
-
+            repository.getPendingInvites("202").getOrThrow()
+        }
+        assertEquals(listOf("201"), invites.map { it.fromUserId })
+        // 202 taps Accept on the invite's notification; the broadcast is held until the invite is answered.
+        SocialLobbyNotificationHandler(context).showFriendInviteNotification(invites.single())
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        notifications.allNotifications.single().actions[0].actionIntent.send()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val receiver = shadowOf(context as Application).registeredReceivers.map { it.broadcastReceiver }
+            .filterIsInstance<SocialLobbyNotificationReceiver>().single()
+        assertTrue(shadowOf(receiver).wentAsync())
+        TestSupport.waitFor { shadowOf(receiver).originalPendingResult.let { Shadow.extract<ShadowBroadcastPendingResult>(it).future.isDone } }
+        assertTrue(notifications.allNotifications.isEmpty())
+        runBlocking {
             assertEquals(listOf("202"), repository.getFriends("201").getOrThrow().map { it.userId })
             assertEquals(listOf("201"), repository.getFriends("202").getOrThrow().map { it.userId })
             assertTrue(repository.getPendingInvites("202").getOrThrow().isEmpty())

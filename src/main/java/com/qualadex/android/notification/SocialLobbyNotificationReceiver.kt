@@ -45,8 +45,9 @@ class SocialLobbyNotificationReceiver : BroadcastReceiver() {
     }
 
     private fun acceptInvite(context: Context, inviteId: String) {
-        // The request is not awaited: onReceive returns and cancels the notification at once, and
-        // a failure is only logged.
+        // onReceive returns and cancels the notification at once; the broadcast stays pending until
+        // the request is done, so the process is kept for it, and a failure is only logged.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             val result = repository.acceptInvite(inviteId)
             result.onSuccess {
@@ -55,10 +56,12 @@ class SocialLobbyNotificationReceiver : BroadcastReceiver() {
             result.onFailure { error ->
                 Debug.e("Failed to accept invite", error)
             }
+            pendingResult.finish()
         }
     }
 
     private fun declineInvite(context: Context, inviteId: String) {
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             val result = repository.declineInvite(inviteId)
             result.onSuccess {
@@ -67,6 +70,7 @@ class SocialLobbyNotificationReceiver : BroadcastReceiver() {
             result.onFailure { error ->
                 Debug.e("Failed to decline invite", error)
             }
+            pendingResult.finish()
         }
     }
 }
