@@ -50,14 +50,13 @@ class ApiAssetDeserializer<T : Asset>(
             }
 
             if (jsonArray != null) {
-                // A record that fails to decode stops the decoding of the remaining ones.
-                try {
-                    // Assets decoded before a failing record stay in data.assets.
-                    jsonArray.forEach { record ->
+                // A record that fails to decode is skipped; the remaining ones are still decoded.
+                jsonArray.forEach { record ->
+                    try {
                         val asset = decoder.json.decodeFromJsonElement(assetDeserializer, record)
                         data.assets.add(asset)
-                    }
-                } catch (_: Exception) {}
+                    } catch (_: Exception) {}
+                }
             }
         }
 
