@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.qualadex.android.fragment.WidgetCountdownFragment;
 import com.qualadex.android.fragment.WidgetStreakAndGoalFragment;
 import com.qualadex.android.fragment.WidgetTodoListFragment;
 import com.qualadex.android.model.ChecklistState;
+import com.qualadex.android.model.DashboardWidgetAsset;
 import com.qualadex.android.model.DiscussionAsset;
 import com.qualadex.android.model.NavigationItemAsset;
 import com.qualadex.android.model.UserAsset;
@@ -151,6 +153,15 @@ public class ToolsTest {
         WidgetTodoListFragment todoWidget = widget(WidgetTodoListFragment.class);
         assertEquals("View your bookmarks", text(checklistWidget, R.id.next_up_title));
         assertEquals("Look at your bookmarks", text(todoWidget, R.id.next_up_title));
+        // a checklist with no state yet (the Onboarding one, which a sign-in leaves without) names its first item
+        MatrixCursor row = new MatrixCursor(new String[] {"name", "widget_type", "config"});
+        row.addRow(new Object[] {"Checklist", "checklist", "{\"checklist_id_priority\": [1]}"});
+        row.moveToFirst();
+        WidgetChecklistFragment onboarding = WidgetChecklistFragment.newInstance(checklistWidget.getNavigationItemAsset(),
+                new DashboardWidgetAsset(row));
+        TestSupport.show(onboarding);
+        TestSupport.settle();
+        assertEquals("Answer 5 questions", text(onboarding, R.id.next_up_title));
 
         checklistWidget.requireView().performClick();
         TestSupport.started(home);

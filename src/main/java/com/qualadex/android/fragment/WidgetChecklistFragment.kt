@@ -78,11 +78,10 @@ class WidgetChecklistFragment : WidgetBaseFragment<FragmentWidgetChecklistBindin
             val checklistInfo = checklistAsset.checklistItems.firstOrNull { checklistItemAsset ->
                 checklistAsset.checklistState?.completedChecklistItemIds?.any { completedChecklistItemId ->
                     completedChecklistItemId == checklistItemAsset.id
-                } == false
+                } != true
             }
-            // This is null when every item is completed or the checklist has no state (the `any`
-            // result is then null, not false), and the title and click listener are then left
-            // unchanged.
+            // With no state yet nothing is completed, so the first item is next. This is null when
+            // every item is completed, and the title and click listener are then left unchanged.
             if (checklistInfo != null) {
                 binding.nextUpListHolder.nextUpTitle.setText(checklistInfo.displayName)
                 binding.root.setOnClickListener {
