@@ -111,6 +111,34 @@ public class MiraTest {
     }
 
     /**
+     * Mira greets the user once the content holds the welcome events, though the app started (in the setup above)
+     * before they came.
+     */
+    @Test
+    public void welcomeEventsThatComeAfterTheFirstStartStillGreetTheUser() throws Exception {
+        TestSupport.settle();
+        AiEventAsset welcome = new AiEventAsset();
+        welcome.setId(98);
+        welcome.setEvent_type(AiEventAsset.Type.EVENT);
+        welcome.setContext("welcome");
+        welcome.setUser_prompt("Hi, how should I start?");
+        welcome.setEnabled(true);
+        welcome.setVisible(true);
+        app.getContentResolver().insert(DatabaseContract.AiEvents.CONTENT_URI, welcome.getContentValues());
+        Mira.initialize(app);
+
+        MiraRepository repository = MiraRepository.getInstance(app);
+        ThreadData thread = await(c -> repository.getOrCreateThreadForScope("welcome", UserHelper.getActiveUser(app), c));
+        TestSupport.waitFor(() -> {
+            try {
+                return await(c -> repository.getMessageDao().getLastResponseIdForThread(thread.getId(), c)) != null;
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /**
      * Opening a new thread cleans up the user's other threads that hold no question or answer;
      * a thread with an answer not yet viewed is unread (history list and badge) until the answer is viewed.
      */

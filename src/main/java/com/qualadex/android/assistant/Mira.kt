@@ -266,8 +266,8 @@ object Mira {
     }
 
     /**
-     * Once per user: each event of the welcome context is asked in the welcome thread, so Mira
-     * greets a new user.
+     * Once per user, when the content holds them: each event of the welcome context is asked in
+     * the welcome thread, so Mira greets a new user.
      */
     suspend fun handleFirstLaunch(context: Context, user: UserAsset) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -275,12 +275,12 @@ object Mira {
         if (preferences.getBoolean(key, false)) {
             return
         }
-        preferences.edit().putBoolean(key, true).apply()
         val repository = MiraRepository.getInstance(context)
         val welcomeEvents = aiEvents?.filter { it.context == ScopeKeys.WELCOME } ?: return
         if (welcomeEvents.isEmpty()) {
             return
         }
+        preferences.edit().putBoolean(key, true).apply()
         val thread = repository.getOrCreateThreadForScope(ScopeKeys.WELCOME, user.id)
         for (event in welcomeEvents) {
             askQuestion(context, user.id, event, null, thread.id,
